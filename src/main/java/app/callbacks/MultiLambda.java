@@ -1,0 +1,693 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.t0_2;
+
+import com.lorvovo.lbuff.alo.es.R;
+import com.google.android.gms.internal.measurement.i3_2;
+
+import core.UnitValue;
+
+import coroutines.Launcher;
+
+import app.deeplink.DeepLinkViewModel;
+import deeplink.LoggingNetwork;
+import app.deeplink.RemoteFlagReader;
+
+import defaults.DefaultValue;
+
+import definitions.ComponentDefinition;
+import definitions.DefinitionKind;
+
+import di.DiModule;
+
+import entries.Entry;
+import entries.LaunchableEntry;
+
+import events.FacebookEventSenderImpl;
+import events.SegmentEventSenderImpl;
+
+import features.FeatureViewModel;
+
+import functions.OneArgFunction;
+
+import guards.Guard;
+
+import handlers.EntryHandler;
+import handlers.EntryTask;
+
+import helpkit.HelpKitInteropImpl;
+
+import instances.FactoryProvider;
+import instances.SingletonProvider;
+
+import interop.AppInterop;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Map;
+
+import lang.ArityLambda;
+import lang.ClassRef;
+import lang.ClassRefs;
+import lang.NullChecks;
+
+import layout.Coordinator;
+
+import models.DefaultModel;
+
+import navigation.AnimOptions;
+import navigation.Destination;
+import navigation.DestinationGraph;
+import navigation.NavigationController;
+import navigation.OptionsBuilder;
+import navigation.PopUpToOptions;
+
+import popup.ComposePopupManager;
+
+import properties.PropertyKey;
+
+import qualifiers.DefinitionQualifier;
+
+import receivers.ReceiverScope;
+
+import remoteconfig.RemoteConfigService;
+import remoteconfig.SettingsBuilder;
+
+import savedstate.SavedStateOwner;
+
+import scopes.ScopeDefaults;
+
+import session.SessionModule;
+
+import storage.StorageHandlerImpl;
+
+import viewmodel.InitializerExtras;
+
+import work.WorkEnvironment;
+
+/**
+ * Shared one-argument lambda; {@code kind} selects which body runs.
+ */
+public final class MultiLambda extends ArityLambda implements OneArgFunction {
+    public static final MultiLambda CONTEXT_DEFAULT = new MultiLambda(6);
+    public static final MultiLambda ENTRY_LINE = new MultiLambda(7);
+    public static final MultiLambda LIFECYCLE_INITIALIZER = new MultiLambda(8);
+    public static final MultiLambda BASE_CONTEXT = new MultiLambda(11);
+    public static final MultiLambda WRAPPED_BASE_CONTEXT = new MultiLambda(12);
+    public static final MultiLambda SINGLE_TOP_OPTIONS = new MultiLambda(13);
+    public static final MultiLambda START_PARENT = new MultiLambda(14);
+    public static final MultiLambda START_PARENT_FOR_POP = new MultiLambda(15);
+    public static final MultiLambda NO_ANIMATION = new MultiLambda(16);
+    public static final MultiLambda POP_UP_INCLUSIVE = new MultiLambda(17);
+    public static final MultiLambda PARENT_DESTINATION = new MultiLambda(18);
+    public static final MultiLambda START_DESTINATION = new MultiLambda(19);
+    public static final MultiLambda PARENT_VIEW = new MultiLambda(20);
+    public static final MultiLambda VIEW_NAV_CONTROLLER = new MultiLambda(21);
+    public static final MultiLambda RESTORE_STATE_OPTIONS = new MultiLambda(22);
+    public static final MultiLambda MODEL_INITIALIZER = new MultiLambda(23);
+    public static final MultiLambda LAUNCH_ENTRY = new MultiLambda(26);
+    public static final MultiLambda REMOTE_CONFIG_SETTINGS = new MultiLambda(27);
+    public static final MultiLambda APP_MODULE = new MultiLambda(28);
+    public static final MultiLambda IS_NULL = new MultiLambda(29);
+    public final int kind;
+
+    /**
+     * kind picks the branch in invoke; the public constants cover only some kinds, and any other
+     * value can be passed here.
+     */
+    public MultiLambda(int kind) {
+        super(1);
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Kinds 0 to 28 return from their own case. Any other kind, such as IS_NULL (29), falls
+        // through to test.
+        switch (kind) {
+            case 0: {
+                SnapshotIdSet ids = (SnapshotIdSet) obj;
+                NullChecks.checkParameter(ids, "it");
+                return UnitValue.INSTANCE;
+            }
+
+            case 1: {
+                ReceiverScope scope = (ReceiverScope) obj;
+                NullChecks.checkParameter(scope, "$this$null");
+                return UnitValue.INSTANCE;
+            }
+
+            case 2: {
+                Coordinator coordinator = (Coordinator) obj;
+
+                // The inner switch repeats the outer kind, so only the case-2 check runs here.
+                switch (kind) {
+                    case 2:
+                        NullChecks.checkParameter(coordinator, "coordinator");
+                        break;
+
+                    case 3:
+                        NullChecks.checkParameter(coordinator, "coordinator");
+                        break;
+                }
+
+                return UnitValue.INSTANCE;
+            }
+
+            case 3: {
+                Coordinator coordinator = (Coordinator) obj;
+
+                // The inner switch repeats the outer kind, so only the case-3 check runs here.
+                switch (kind) {
+                    case 2:
+                        NullChecks.checkParameter(coordinator, "coordinator");
+                        break;
+
+                    case 3:
+                        NullChecks.checkParameter(coordinator, "coordinator");
+                        break;
+                }
+
+                return UnitValue.INSTANCE;
+            }
+
+            case 4: {
+                Guard.check(obj);
+                NullChecks.checkParameter(null, "it");
+                throw null;
+            }
+
+            case 5: {
+                NullChecks.checkParameter(obj, "it");
+                return i3_2.a(obj);
+            }
+
+            case 6: {
+                Context context = (Context) obj;
+                NullChecks.checkParameter(context, "it");
+                return DefaultValue.INSTANCE;
+            }
+
+            case 7: {
+                // Formats one property line with two leading spaces: a key named "timeout" with
+                // value 30 gives "  timeout = 30". A key that is not a PropertyKey throws
+                // ClassCastException.
+                Object value = (Object) obj;
+                Map.Entry entry = (Map.Entry) value;
+                NullChecks.checkParameter(entry, "entry");
+                PropertyKey key = (PropertyKey) entry.getKey();
+                return "  " + key.name + " = " + entry.getValue();
+            }
+
+            case 8: {
+                InitializerExtras extras = (InitializerExtras) obj;
+                NullChecks.checkParameter(extras, "$this$initializer");
+                return new t0_2();
+            }
+
+            case 9: {
+                View currentView = (View) obj;
+                NullChecks.checkParameter(currentView, "currentView");
+
+                // A top-level view's parent is not a View, so the upward walk ends with null
+                // there.
+                ViewParent parent = currentView.getParent();
+                if (parent instanceof View) {
+                    return (View) parent;
+                } else {
+                    return null;
+                }
+            }
+
+            case 10: {
+                View viewParent = (View) obj;
+                NullChecks.checkParameter(viewParent, "viewParent");
+
+                // Only a LifecycleOwner stored under this tag is returned; a missing or
+                // other-typed tag gives null rather than an exception.
+                Object tag = viewParent.getTag(R.id.view_tree_lifecycle_owner);
+                if (tag instanceof LifecycleOwner) {
+                    return (LifecycleOwner) tag;
+                }
+                return null;
+            }
+
+            case 11: {
+                Context context = (Context) obj;
+                NullChecks.checkParameter(context, "it");
+
+                // Unwraps one layer only. A plain Context that is not a ContextWrapper yields
+                // null, which stops an unwrapping loop.
+                if (context instanceof ContextWrapper) {
+                    return ((ContextWrapper) context).getBaseContext();
+                } else {
+                    return null;
+                }
+            }
+
+            case 12: {
+                Context context = (Context) obj;
+                NullChecks.checkParameter(context, "it");
+
+                if (context instanceof ContextWrapper) {
+                    return ((ContextWrapper) context).getBaseContext();
+                } else {
+                    return null;
+                }
+            }
+
+            case 13: {
+                OptionsBuilder options = (OptionsBuilder) obj;
+
+                // The inner switch also uses kind. Only kind 13 reaches this case, so it always
+                // sets launchSingleTop.
+                switch (kind) {
+                    case 13:
+                        NullChecks.checkParameter(options, "$this$navOptions");
+                        options.launchSingleTop = true;
+                        break;
+
+                    default:
+                        NullChecks.checkParameter(options, "$this$navOptions");
+                        options.restoreState = true;
+                        break;
+                }
+
+                return UnitValue.INSTANCE;
+            }
+
+            case 14: {
+                Destination destination = (Destination) obj;
+                NullChecks.checkParameter(destination, "destination");
+                DestinationGraph parent = destination.parent;
+                // The parent graph is returned only when this destination is that graph's start
+                // destination. Otherwise, or with no parent, the result is null.
+                return (parent != null && parent.startId == destination.id) ? parent : null;
+            }
+
+            case 15: {
+                Destination destination = (Destination) obj;
+                NullChecks.checkParameter(destination, "destination");
+                DestinationGraph parent = destination.parent;
+                return (parent != null && parent.startId == destination.id) ? parent : null;
+            }
+
+            case 16: {
+                AnimOptions anim = (AnimOptions) obj;
+                NullChecks.checkParameter(anim, "$this$anim");
+
+                // Both enter and exit become 0; this is the body behind NO_ANIMATION.
+                anim.enter = 0;
+                anim.exit = 0;
+                return UnitValue.INSTANCE;
+            }
+
+            case 17: {
+                PopUpToOptions popUpTo = (PopUpToOptions) obj;
+                NullChecks.checkParameter(popUpTo, "$this$popUpTo");
+
+                popUpTo.inclusive = true;
+                return UnitValue.INSTANCE;
+            }
+
+            case 18: {
+                Destination destination = (Destination) obj;
+                NullChecks.checkParameter(destination, "it");
+
+                // Null when the destination has no parent graph.
+                return destination.parent;
+            }
+
+            case 19: {
+                Destination destination = (Destination) obj;
+                NullChecks.checkParameter(destination, "it");
+
+                // Only a graph has a start node to look up; a plain destination gives null.
+                return (destination instanceof DestinationGraph)
+                        ? ((DestinationGraph) destination).findNode(((DestinationGraph) destination).startId, true)
+                        : null;
+            }
+
+            case 20: {
+                View currentView = (View) obj;
+                NullChecks.checkParameter(currentView, "it");
+
+                ViewParent parent = currentView.getParent();
+                if (parent instanceof View) {
+                    return (View) parent;
+                } else {
+                    return null;
+                }
+            }
+
+            case 21: {
+                View view = (View) obj;
+                NullChecks.checkParameter(view, "it");
+
+                // The tag may hold the controller directly or through a WeakReference. A cleared
+                // reference gives null.
+                Object tag = view.getTag(R.id.nav_controller_view_tag);
+                if (tag instanceof WeakReference) {
+                    tag = ((WeakReference) tag).get();
+                } else if (!(tag instanceof NavigationController)) {
+                    return null;
+                }
+                return (NavigationController) tag;
+            }
+
+            case 22: {
+                OptionsBuilder options = (OptionsBuilder) obj;
+
+                // Kind 22 reaches this case, so the default branch runs and only restoreState is
+                // set; launchSingleTop is left untouched.
+                switch (kind) {
+                    case 13:
+                        NullChecks.checkParameter(options, "$this$navOptions");
+                        options.launchSingleTop = true;
+                        break;
+
+                    default:
+                        NullChecks.checkParameter(options, "$this$navOptions");
+                        options.restoreState = true;
+                        break;
+                }
+
+                return UnitValue.INSTANCE;
+            }
+
+            case 23: {
+                InitializerExtras extras = (InitializerExtras) obj;
+                NullChecks.checkParameter(extras, "$this$initializer");
+
+                return new DefaultModel();
+            }
+
+            case 24: {
+                View view = (View) obj;
+                NullChecks.checkParameter(view, "view");
+
+                ViewParent parent = view.getParent();
+                return (parent instanceof View) ? (View) parent : null;
+            }
+
+            case 25: {
+                View view = (View) obj;
+                NullChecks.checkParameter(view, "view");
+
+                Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
+                return (tag instanceof SavedStateOwner) ? (SavedStateOwner) tag : null;
+            }
+
+            case 26: {
+                Entry entry = (Entry) obj;
+                NullChecks.checkParameter(entry, "it");
+                // Entries that are not LaunchableEntry are ignored, and the call still returns
+                // Unit.
+                LaunchableEntry launchable = (entry instanceof LaunchableEntry) ? (LaunchableEntry) entry : null;
+
+                if (launchable != null) {
+                    EntryHandler handler = (EntryHandler) launchable;
+                    // The launch scope and the launch context both come from
+                    // handler.environment(), which is called once for each.
+                    WorkEnvironment scopeEnvironment = handler.environment();
+                    WorkEnvironment contextEnvironment = handler.environment();
+                    EntryTask task = new EntryTask(handler, null);
+                    Launcher.launch(scopeEnvironment.scope, contextEnvironment.context, 0, task, 2);
+                }
+                return UnitValue.INSTANCE;
+            }
+
+            case 27: {
+                SettingsBuilder settings = (SettingsBuilder) obj;
+                NullChecks.checkParameter(settings, "$this$remoteConfigSettings");
+
+                // Each settings block built here gets the same minimum fetch interval of 3600.
+                settings.minimumFetchInterval = 3600L;
+                return UnitValue.INSTANCE;
+            }
+
+            case 28: {
+                DiModule module = (DiModule) obj;
+                NullChecks.checkParameter(module, "$this$module");
+
+                androidx.compose.ui.platform.m_2 m = androidx.compose.ui.platform.m_2.r;
+                // Every binding below shares the root qualifier; they differ only by class and by
+                // the m_2 value passed in.
+                DefinitionKind singleton = DefinitionKind.Singleton;
+                DefinitionQualifier qualifier = ScopeDefaults.rootQualifier;
+                HashSet eagerInstances;
+                boolean createdAtStart;
+                {
+                    ClassRef type = ClassRefs.of(AppInterop.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    // eagerInstances and createdAtStart are read once, after the first
+                    // registration, and reused for every later singleton.
+                    eagerInstances = module.eagerInstances;
+                    createdAtStart = module.createdAtStart;
+                    // A singleton joins eagerInstances only when the module has createdAtStart
+                    // set.
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.s;
+                {
+                    ClassRef type = ClassRefs.of(SessionModule.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.t;
+                {
+                    ClassRef type = ClassRefs.of(ComposePopupManager.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.u_3;
+                {
+                    ClassRef type = ClassRefs.of(StorageHandlerImpl.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.v;
+                {
+                    ClassRef type = ClassRefs.of(HelpKitInteropImpl.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.w;
+                {
+                    ClassRef type = ClassRefs.of(FacebookEventSenderImpl.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.x;
+                {
+                    ClassRef type = ClassRefs.of(SegmentEventSenderImpl.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.y;
+                {
+                    ClassRef type = ClassRefs.of(LoggingNetwork.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.z;
+                {
+                    ClassRef type = ClassRefs.of(RemoteFlagReader.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.o;
+                {
+                    ClassRef type = ClassRefs.of(RemoteConfigService.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
+                    SingletonProvider provider = new SingletonProvider(definition);
+                    module.register(provider);
+                    if (createdAtStart) {
+                        eagerInstances.add(provider);
+                    }
+                }
+
+                m = androidx.compose.ui.platform.m_2.p;
+                // The two view models are registered as factories, and factories are never added
+                // to eagerInstances.
+                DefinitionKind factory = DefinitionKind.Factory;
+                {
+                    ClassRef type = ClassRefs.of(DeepLinkViewModel.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, factory);
+                    module.register(new FactoryProvider(definition));
+                }
+
+                m = androidx.compose.ui.platform.m_2.q;
+                {
+                    ClassRef type = ClassRefs.of(FeatureViewModel.class);
+                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, factory);
+                    module.register(new FactoryProvider(definition));
+                }
+
+                return UnitValue.INSTANCE;
+            }
+        }
+        return test(obj);
+    }
+
+    /**
+     * Kind 5 delegates to i3_2.a. Every other kind reaching this method is a null test, so a null
+     * argument returns true rather than throwing.
+     */
+    public final Boolean test(Object value) {
+        switch (kind) {
+            case 5:
+                NullChecks.checkParameter(value, "it");
+                return i3_2.a(value);
+
+            default:
+                return value == null;
+        }
+    }
+
+    public final Context unwrapBaseContext(Context context) {
+
+        // Kinds 11 and 12 behave the same, and any other kind also takes the kind-12 path.
+        switch (kind) {
+            case 11:
+                NullChecks.checkParameter(context, "it");
+
+                if (context instanceof ContextWrapper) {
+                    return ((ContextWrapper) context).getBaseContext();
+                } else {
+                    return null;
+                }
+
+            default:
+            case 12:
+                NullChecks.checkParameter(context, "it");
+
+                if (context instanceof ContextWrapper) {
+                    return ((ContextWrapper) context).getBaseContext();
+                } else {
+                    return null;
+                }
+        }
+    }
+
+    /**
+     * All branches return the parent when it is a View and null otherwise. They differ only in the
+     * parameter name used in the null-check message.
+     */
+    public final View getParentView(View view) {
+
+        switch (kind) {
+            case 9: {
+                NullChecks.checkParameter(view, "currentView");
+
+                ViewParent parent = view.getParent();
+                return (parent instanceof View)
+                        ? (View) parent
+                        : null;
+            }
+
+            case 20: {
+                NullChecks.checkParameter(view, "it");
+
+                ViewParent parent = view.getParent();
+                return (parent instanceof View)
+                        ? (View) parent
+                        : null;
+            }
+
+            default: {
+                NullChecks.checkParameter(view, "view");
+                ViewParent parent = view.getParent();
+                return (parent instanceof View)
+                        ? (View) parent
+                        : null;
+            }
+        }
+    }
+
+    /**
+     * Kinds 14 and 15 return the parent graph only when the destination is its start. Kind 18
+     * returns the direct parent. Any other kind looks up a graph's start node.
+     */
+    public final Destination resolveGraphParent(Destination destination) {
+
+        switch (kind) {
+            case 14: {
+                NullChecks.checkParameter(destination, "destination");
+                DestinationGraph parent = destination.parent;
+                boolean atStart = (parent != null && parent.startId == destination.id);
+                return atStart ? parent : null;
+            }
+
+            case 15: {
+                NullChecks.checkParameter(destination, "destination");
+                DestinationGraph parent = destination.parent;
+                boolean atStart = (parent != null && parent.startId == destination.id);
+                return atStart ? parent : null;
+            }
+
+            case 18:
+                NullChecks.checkParameter(destination, "it");
+
+                return destination.parent;
+
+            default:
+                NullChecks.checkParameter(destination, "it");
+                return (destination instanceof DestinationGraph)
+                        ? ((DestinationGraph) destination).findNode(((DestinationGraph) destination).startId, true)
+                        : null;
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.store;
+
+import android.content.SharedPreferences;
+
+import runtime.NullChecks;
+
+import storage.KeyValueStore;
+
+/**
+ * Stores long values in SharedPreferences, one value per key.
+ */
+public final class PrefsStore implements KeyValueStore {
+    public final SharedPreferences prefs;
+
+    public PrefsStore(SharedPreferences sharedPreferences) {
+        this.prefs = sharedPreferences;
+    }
+
+    @Override
+    public final boolean putLong(String str, long j) {
+        NullChecks.checkParameter(str, "key");
+        // commit writes synchronously and returns false if the write failed, so callers can check
+        // the result.
+        return this.prefs.edit().putLong(str, j).commit();
+    }
+
+    @Override
+    public final long getLong(String str) {
+        NullChecks.checkParameter(str, "key");
+        // A missing key reads as 0, which looks the same as a stored 0.
+        return this.prefs.getLong(str, 0L);
+    }
+}

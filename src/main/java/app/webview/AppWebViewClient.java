@@ -1,0 +1,95 @@
+package app.webview;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import base.ValuePair;
+
+import maps.MapBuilder;
+
+import runtime.NullChecks;
+
+import session.SessionModule;
+
+import tracking.Tracker;
+
+/**
+ * Keeps http(s) links in the WebView, sends other schemes to an external app, and tracks link
+ * opens and load errors.
+ */
+public final class AppWebViewClient extends WebViewClient {
+    public final Tracker amplitude;
+    public final Context context;
+    public final boolean loadInPage;
+
+    public AppWebViewClient(Context context, boolean z, SessionModule sessionModule) {
+        NullChecks.checkParameter(sessionModule, "amplitude");
+        this.context = context;
+        this.loadInPage = z;
+        this.amplitude = sessionModule;
+    }
+
+    // Facebook OAuth error pages are swallowed; non-http links are handed to another app.
+    public final boolean handleUrl(WebView webView, Uri uri) {
+        String string = uri.toString();
+        NullChecks.checkValue(string, "toString(...)");
+        if (string.startsWith("https://m.facebook.com/oauth/error")) {
+            return true;
+        }
+        String string2 = uri.toString();
+        NullChecks.checkValue(string2, "toString(...)");
+        if (string2.startsWith("http")) {
+            if (this.loadInPage) {
+                webView.loadUrl(uri.toString());
+            }
+        } else {
+            // Any non-http scheme is offered to another app as a browsable VIEW intent.
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            // With component and selector cleared, only action, data and the browsable category
+            // decide the target.
+            intent.setComponent(null);
+            intent.setSelector(null);
+            try {
+                this.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no browsable activity handles this link
+            }
+        }
+        return this.loadInPage;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        NullChecks.checkParameter(webView, "view");
+        // Every load error is recorded as empty_blank, with no URL or error details attached.
+        Tracker.track(this.amplitude, "empty_blank", null, 6);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        NullChecks.checkParameter(webView, "view");
+        NullChecks.checkParameter(webResourceRequest, "request");
+        // The URL is tracked before routing, so error pages that are then swallowed are tracked
+        // too.
+        Tracker.track(this.amplitude, "open_url", MapBuilder.linkedMapOf(new ValuePair[]{new ValuePair("url", webResourceRequest.getUrl())}), 4);
+        Uri url = webResourceRequest.getUrl();
+        NullChecks.checkValue(url, "getUrl(...)");
+        return handleUrl(webView, url);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        NullChecks.checkParameter(webView, "view");
+        NullChecks.checkParameter(str, "url");
+        Uri uri = Uri.parse(str);
+        NullChecks.checkValue(uri, "parse(...)");
+        return handleUrl(webView, uri);
+    }
+}

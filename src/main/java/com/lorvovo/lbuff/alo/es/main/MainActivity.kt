@@ -1,0 +1,71 @@
+package com.lorvovo.lbuff.alo.es.main
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.NavHostFragment
+import app.deeplink.DeepLinkViewModel
+import com.lorvovo.lbuff.alo.es.R
+import com.lorvovo.lbuff.alo.es.presentation.ActivityResultHandler
+import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
+import com.lorvovo.lbuff.alo.es.web.CustomWebView
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+class MainActivity : AppCompatActivity() {
+
+    companion object {
+        const val NO_RESULT_CODE = 0
+    }
+
+    private val viewModel: DeepLinkViewModel by inject()
+    private val preferences: Preferences by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The observer is bound to this activity's lifecycle, so each deep-link URL it receives is
+        // stored in preferences only while the activity is started.
+        viewModel.liveResult.observe(this) { result ->
+            onDeepLinkCallback(result, onHandleDeeplink = { url ->
+                preferences.setDeeplinkUrl(url)
+            })
+        }
+
+        lifecycle.coroutineScope.launch {
+            lifecycle.handleResults()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Requires R.id.nav_host_fragment to hold a NavHostFragment. A missing or different
+        // fragment makes this cast throw.
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        // Every ActivityResultHandler must be an EmptyFragment with at least one web view.
+        // Otherwise the cast or last() throws.
+        navHostFragment.childFragmentManager.fragments.filterIsInstance<ActivityResultHandler>().forEach { fragment ->
+            val lastWebView = (fragment as EmptyFragment).webViews.last()
+            
+            if (lastWebView is CustomWebView) {
+                val chromeClient = lastWebView.chromeClient
+                
+                // Deliver the file picked for the web view's file chooser
+                if (requestCode == 1001 && resultCode == RESULT_OK) {
+                    val selectedUri = data?.data
+                    // A cancelled or empty pick gives no URI, and then the callback is not invoked
+                    // here.
+                    if (selectedUri != null) {
+                        chromeClient.filePathCallback?.onReceiveValue(arrayOf(selectedUri))
+                    }
+                }
+            }
+        }
+        
+        // Called after the web views are handled, so the result still reaches the default
+        // handling.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+}
