@@ -83,7 +83,7 @@ public abstract class SnapshotKt {
                 candidate = current;
             }
             current.getClass();
-            current = null;
+            current = current.next;
         }
         if (candidate != null) {
             result = candidate;

@@ -1,0 +1,4 @@
+package services
+
+/** A service that ServiceHolder creates on first use. */
+interface AppService

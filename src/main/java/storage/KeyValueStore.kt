@@ -1,0 +1,8 @@
+package storage
+
+/** Long values stored by key; putLong tells whether the write succeeded. */
+interface KeyValueStore {
+    fun putLong(key: String, value: Long): Boolean
+
+    fun getLong(key: String): Long
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.coroutines.Continuation, which it extends.
+package async
+
+import kotlin.coroutines.Continuation
+
+interface Resumable : Continuation<Any?>

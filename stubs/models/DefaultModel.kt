@@ -1,0 +1,6 @@
+// Stand-in for a library's default view model, created by an initializer { } block.
+package models
+
+import androidx.lifecycle.ViewModel
+
+class DefaultModel : ViewModel()
