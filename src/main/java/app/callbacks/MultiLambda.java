@@ -16,7 +16,7 @@ import core.UnitValue;
 import coroutines.Launcher;
 
 import app.deeplink.DeepLinkViewModel;
-import deeplink.LoggingNetwork;
+import app.deeplink.DeepLinkResolver;
 import app.deeplink.RemoteFlagReader;
 
 import defaults.DefaultValue;
@@ -29,10 +29,10 @@ import di.DiModule;
 import entries.Entry;
 import entries.LaunchableEntry;
 
-import events.FacebookEventSenderImpl;
-import events.SegmentEventSenderImpl;
+import links.LinkStore;
+import links.CampaignStore;
 
-import features.FeatureViewModel;
+import ui.GameViewModel;
 
 import functions.OneArgFunction;
 
@@ -41,12 +41,12 @@ import guards.Guard;
 import handlers.EntryHandler;
 import handlers.EntryTask;
 
-import helpkit.HelpKitInteropImpl;
+import prefs.StartTimeProvider;
 
 import instances.FactoryProvider;
 import instances.SingletonProvider;
 
-import interop.AppInterop;
+import com.lorvovo.lbuff.alo.es.main.Preferences;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -68,7 +68,7 @@ import navigation.NavigationController;
 import navigation.OptionsBuilder;
 import navigation.PopUpToOptions;
 
-import popup.ComposePopupManager;
+import control.SessionController;
 
 import properties.PropertyKey;
 
@@ -76,7 +76,6 @@ import qualifiers.DefinitionQualifier;
 
 import receivers.ReceiverScope;
 
-import remoteconfig.RemoteConfigService;
 import remoteconfig.SettingsBuilder;
 
 import savedstate.SavedStateOwner;
@@ -85,7 +84,7 @@ import scopes.ScopeDefaults;
 
 import session.SessionModule;
 
-import storage.StorageHandlerImpl;
+import preferences.AppStorage;
 
 import viewmodel.InitializerExtras;
 
@@ -444,7 +443,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 HashSet eagerInstances;
                 boolean createdAtStart;
                 {
-                    ClassRef type = ClassRefs.of(AppInterop.class);
+                    ClassRef type = ClassRefs.of(Preferences.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -472,7 +471,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.t;
                 {
-                    ClassRef type = ClassRefs.of(ComposePopupManager.class);
+                    ClassRef type = ClassRefs.of(SessionController.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -483,7 +482,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.u_3;
                 {
-                    ClassRef type = ClassRefs.of(StorageHandlerImpl.class);
+                    ClassRef type = ClassRefs.of(AppStorage.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -494,7 +493,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.v;
                 {
-                    ClassRef type = ClassRefs.of(HelpKitInteropImpl.class);
+                    ClassRef type = ClassRefs.of(StartTimeProvider.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -505,7 +504,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.w;
                 {
-                    ClassRef type = ClassRefs.of(FacebookEventSenderImpl.class);
+                    ClassRef type = ClassRefs.of(LinkStore.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -516,7 +515,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.x;
                 {
-                    ClassRef type = ClassRefs.of(SegmentEventSenderImpl.class);
+                    ClassRef type = ClassRefs.of(CampaignStore.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -527,7 +526,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.y;
                 {
-                    ClassRef type = ClassRefs.of(LoggingNetwork.class);
+                    ClassRef type = ClassRefs.of(DeepLinkResolver.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -549,7 +548,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.o;
                 {
-                    ClassRef type = ClassRefs.of(RemoteConfigService.class);
+                    ClassRef type = ClassRefs.of(h9.b_2.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
                     SingletonProvider provider = new SingletonProvider(definition);
                     module.register(provider);
@@ -570,7 +569,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
                 m = androidx.compose.ui.platform.m_2.q;
                 {
-                    ClassRef type = ClassRefs.of(FeatureViewModel.class);
+                    ClassRef type = ClassRefs.of(GameViewModel.class);
                     ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, factory);
                     module.register(new FactoryProvider(definition));
                 }

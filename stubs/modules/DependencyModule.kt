@@ -1,0 +1,4 @@
+// DependencyModule is the container module, di.DiModule.
+package modules
+
+typealias DependencyModule = di.DiModule
