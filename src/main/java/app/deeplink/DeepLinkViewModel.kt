@@ -52,14 +52,14 @@ class DeepLinkViewModel(
                 // Only Idle, meaning no action arrived within the wait, posts NoLink. Any other
                 // unhandled action leaves the current state as it is.
                 if (action is DeepLinkAction.Idle) {
-                    _result.h(LinkUiState.NoLink)
+                    _result.value = LinkUiState.NoLink
                 }
                 return
             }
         }
         // A blank URL is reported as NoLink. This happens when the template lookup fell through to
         // "".
-        _result.h(if (!url.isBlank()) LinkUiState.Ready(url) else LinkUiState.NoLink)
+        _result.value = if (!url.isBlank()) LinkUiState.Ready(url) else LinkUiState.NoLink
     }
 
     /** Polls the stored attribution result once a second for up to 15 seconds. */

@@ -3,13 +3,17 @@ package com.lorvovo.lbuff.alo.es.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.NavHostFragment
+import app.callbacks.CompositeAction
 import app.deeplink.DeepLinkViewModel
+import app.deeplink.LinkUiState
 import com.lorvovo.lbuff.alo.es.R
-import com.lorvovo.lbuff.alo.es.presentation.ActivityResultHandler
+import ui.ActivityResultHandler
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
-import com.lorvovo.lbuff.alo.es.web.CustomWebView
+import app.webview.AuthWebView as CustomWebView
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -24,6 +28,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
 
         // The observer is bound to this activity's lifecycle, so each deep-link URL it receives is
         // stored in preferences only while the activity is started.
@@ -37,6 +42,15 @@ class MainActivity : AppCompatActivity() {
             lifecycle.handleResults()
         }
     }
+
+    /** Hands a loading result to the navigation, giving a link to [onHandleDeeplink] first. */
+    private fun onDeepLinkCallback(result: Any, onHandleDeeplink: (String) -> Unit) {
+        if (result is LinkUiState.Ready) onHandleDeeplink(result.link)
+        CompositeAction(13, this).invoke(result)
+    }
+
+    /** Starts resolving the deep link once this activity is started. */
+    private suspend fun Lifecycle.handleResults() = withStarted { viewModel.startResolving() }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
