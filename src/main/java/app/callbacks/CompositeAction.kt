@@ -16,7 +16,7 @@ import com.lorvovo.lbuff.alo.es.R
 import com.lorvovo.lbuff.alo.es.main.MainActivity
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import di.ContainerSetup
 

@@ -15,7 +15,7 @@ import runtime.NullChecks;
 
 import session.SessionModule;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class AuthWebView extends WebView {
     public final WebViewFileChooser chromeClient;
@@ -24,12 +24,12 @@ public final class AuthWebView extends WebView {
      * Builds a full-size WebView for sign-in pages; new windows are opened through compositeAction
      * and closed through onCloseNewWindow on the chrome client.
      */
-    public AuthWebView(HostActivity activity, FileDownloadListener downloadListener, boolean z, CompositeAction compositeAction, CloseWindowHandler onCloseNewWindow, SessionModule sessionModule) {
+    public AuthWebView(AppCompatActivity activity, FileDownloadListener downloadListener, boolean z, CompositeAction compositeAction, CloseWindowHandler onCloseNewWindow, SessionModule sessionModule) {
+        super(activity);
         NullChecks.checkParameter(downloadListener, "downloadListener");
         NullChecks.checkParameter(compositeAction, "onOpenNewWindow");
         NullChecks.checkParameter(onCloseNewWindow, "onCloseNewWindow");
         NullChecks.checkParameter(sessionModule, "amplitude");
-        super(activity);
         this.chromeClient = new WebViewFileChooser(activity, compositeAction, onCloseNewWindow);
         // -1 is MATCH_PARENT, so the view fills its parent in both directions.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.BackPressedCallback;
 import androidx.fragment.app.Fragment;
 
-import activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -98,7 +98,7 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
                 4
         );
         AuthWebView authWebView = new AuthWebView(
-                (HostActivity) requireActivity(),
+                (AppCompatActivity) requireActivity(),
                 webViewClient,
                 true,
                 eventHandler,
