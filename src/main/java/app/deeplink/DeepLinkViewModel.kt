@@ -119,7 +119,9 @@ class DeepLinkViewModel(
                 (if (linkPrefs.getString("appsflyer_id", null) == null) linkPrefs.getString("user_id", null)
                 else linkPrefs.getString("appsflyer_id", null)).toString()
             )
-        x9.a_2.a().user.addTag("offer_name", parts[1])
+        if (parts.size > 1) {
+            x9.a_2.a().user.addTag("offer_name", parts[1])
+        }
         (storage as PrefsStorage).prefs.edit().putString("initial_link", url).apply()
         EventLogger.log(analytics, "first_url", mutableMapOf("url" to url))
 

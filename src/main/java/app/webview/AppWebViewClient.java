@@ -34,7 +34,8 @@ public final class AppWebViewClient extends WebViewClient {
         this.amplitude = sessionModule;
     }
 
-    // Facebook OAuth error pages are swallowed; non-http links are handed to another app.
+    // Facebook OAuth error pages are swallowed; non-http links are handed to another app and kept out
+    // of the view.
     public final boolean handleUrl(WebView webView, Uri uri) {
         String string = uri.toString();
         NullChecks.checkValue(string, "toString(...)");
@@ -61,6 +62,7 @@ public final class AppWebViewClient extends WebViewClient {
             } catch (ActivityNotFoundException e) {
                 // no browsable activity handles this link
             }
+            return true;
         }
         return this.loadInPage;
     }

@@ -47,6 +47,13 @@ class DeepLinkTest {
     }
 
     @Test
+    fun campaignWithoutUnderscoreOpensItsLink() {
+        AttributionClient.conversionData = mapOf("campaign" to "c1")
+        h9.b_2.ACTIVE["nonOrganic"] = "https://x.test/{client_id}/{offer_name}"
+        assertEquals("https://x.test/c1/{offer_name}", openedLink())
+    }
+
+    @Test
     fun organicOpensTheOrganicLink() {
         h9.b_2.ACTIVE["organic"] = "https://x.test/o?p={bundle}&id={appsflyer_id}"
         assertEquals("https://x.test/o?p=com.lorvovo.lbuff.alo.es&id=null", openedLink())

@@ -70,6 +70,8 @@ class WebScreenTest {
         val popup = popUp(screen)
         assertEquals(listOf(screen.webViews[0], popup), screen.webViews)
         assertTrue(popup.parent === screen.requireView())
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, "tel:123"))
+        assertEquals("tel:123", shadowOf(activity.application).nextStartedActivity.dataString)
         (popup as AuthWebView).chromeClient.onCloseWindow(popup)
         assertEquals(1, screen.webViews.size)
         assertNull(popup.parent)
@@ -93,7 +95,7 @@ class WebScreenTest {
     }
 
     @Test
-    fun aPickedFileReachesThePage() {
+    fun aPickedOrCancelledFileReachesThePage() {
         val screen = webScreen()
         val webView = screen.webViews[0] as AuthWebView
         var picked: Array<Uri>? = null
@@ -111,6 +113,9 @@ class WebScreenTest {
         val file = Uri.parse("content://files/1")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(file))
         assertEquals(listOf(file), picked?.toList())
+        webView.chromeClient.onShowFileChooser(webView, ValueCallback { picked = it }, params)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(picked)
     }
 
     @Test

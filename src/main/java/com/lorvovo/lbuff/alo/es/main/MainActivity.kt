@@ -67,12 +67,14 @@ class MainActivity : AppCompatActivity() {
                 val chromeClient = lastWebView.chromeClient
                 
                 // Deliver the file picked for the web view's file chooser
-                if (requestCode == 1001 && resultCode == RESULT_OK) {
+                if (requestCode == 1001) {
                     val selectedUri = data?.data
-                    // A cancelled or empty pick gives no URI, and then the callback is not invoked
-                    // here.
-                    if (selectedUri != null) {
+                    // A cancelled or empty pick is answered with null, so the page can open the
+                    // chooser again.
+                    if (resultCode == RESULT_OK && selectedUri != null) {
                         chromeClient.filePathCallback?.onReceiveValue(arrayOf(selectedUri))
+                    } else {
+                        chromeClient.filePathCallback?.onReceiveValue(null)
                     }
                 }
             }

@@ -126,4 +126,13 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
         );
         ((SessionController) sessionController.getValue()).start();
     }
+
+    @Override
+    public final void onDestroyView() {
+        for (WebView webView : webViews) {
+            webView.destroy();
+        }
+        webViews.clear();
+        super.onDestroyView();
+    }
 }
