@@ -9,18 +9,19 @@ import org.koin.core.qualifier.Qualifier
 import prefs.StartTimeProvider
 import session.SessionModule
 
-class ProviderInitializer(
+class ProviderInitializer<T : Any>(
     private val kind: Int,
     private val owner: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> T {
+    override fun invoke(): T {
         val type = when (kind) {
             6 -> StartTimeProvider::class
             8, 10 -> SessionController::class
             else -> SessionModule::class
         }
-        return owner.getKoin().get(type, qualifier, parameters)
+        @Suppress("UNCHECKED_CAST")
+        return owner.getKoin().get<Any>(type, qualifier, parameters) as T
     }
 }

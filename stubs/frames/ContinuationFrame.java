@@ -1,7 +1,7 @@
 // Stand-in for Kotlin's ContinuationImpl: a suspended call's frame, whose invokeSuspend may throw the IOException and JSONException its call declares.
 package frames;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 
@@ -11,10 +11,10 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.json.JSONException;
 
-public abstract class ContinuationFrame implements Resumable {
-    private final Resumable completion;
+public abstract class ContinuationFrame implements Continuation {
+    private final Continuation completion;
 
-    public ContinuationFrame(Resumable completion) {
+    public ContinuationFrame(Continuation completion) {
         this.completion = completion;
     }
 

@@ -54,7 +54,7 @@ import tasks.PendingTask
 
 import session.SessionModule
 
-import views.ViewTransitions
+import androidx.core.view.ViewCompat
 
 import app.webview.AuthWebView
 
@@ -143,7 +143,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 val collection: Collection<String> = captured as Collection<String>
                 val view: View = entry.value as View
                 // True when the view's transition name is in the collection.
-                return collection.contains(ViewTransitions.getTransitionName(view))
+                return collection.contains(ViewCompat.getTransitionName(view))
             }
             7 -> {
                 val key: String = p1 as String

@@ -11,7 +11,7 @@ import androidx.lifecycle.t0_2;
 import com.lorvovo.lbuff.alo.es.R;
 import com.google.android.gms.internal.measurement.i3_2;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import coroutines.Launcher;
 
@@ -34,9 +34,9 @@ import links.CampaignStore;
 
 import ui.GameViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import guards.Guard;
+import kotlin.ResultKt;
 
 import handlers.EntryHandler;
 import handlers.EntryTask;
@@ -52,10 +52,10 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Map;
 
-import lang.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import lang.ClassRef;
 import lang.ClassRefs;
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layout.Coordinator;
 
@@ -78,7 +78,7 @@ import receivers.ReceiverScope;
 
 import remoteconfig.SettingsBuilder;
 
-import savedstate.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import scopes.ScopeDefaults;
 
@@ -93,7 +93,7 @@ import work.WorkEnvironment;
 /**
  * Shared one-argument lambda; {@code kind} selects which body runs.
  */
-public final class MultiLambda extends ArityLambda implements OneArgFunction {
+public final class MultiLambda extends Lambda implements Function1 {
     public static final MultiLambda CONTEXT_DEFAULT = new MultiLambda(6);
     public static final MultiLambda ENTRY_LINE = new MultiLambda(7);
     public static final MultiLambda LIFECYCLE_INITIALIZER = new MultiLambda(8);
@@ -132,14 +132,14 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
         switch (kind) {
             case 0: {
                 SnapshotIdSet ids = (SnapshotIdSet) obj;
-                NullChecks.checkParameter(ids, "it");
-                return UnitValue.INSTANCE;
+                Intrinsics.checkNotNullParameter(ids, "it");
+                return Unit.INSTANCE;
             }
 
             case 1: {
                 ReceiverScope scope = (ReceiverScope) obj;
-                NullChecks.checkParameter(scope, "$this$null");
-                return UnitValue.INSTANCE;
+                Intrinsics.checkNotNullParameter(scope, "$this$null");
+                return Unit.INSTANCE;
             }
 
             case 2: {
@@ -148,15 +148,15 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 // The inner switch repeats the outer kind, so only the case-2 check runs here.
                 switch (kind) {
                     case 2:
-                        NullChecks.checkParameter(coordinator, "coordinator");
+                        Intrinsics.checkNotNullParameter(coordinator, "coordinator");
                         break;
 
                     case 3:
-                        NullChecks.checkParameter(coordinator, "coordinator");
+                        Intrinsics.checkNotNullParameter(coordinator, "coordinator");
                         break;
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 3: {
@@ -165,31 +165,31 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 // The inner switch repeats the outer kind, so only the case-3 check runs here.
                 switch (kind) {
                     case 2:
-                        NullChecks.checkParameter(coordinator, "coordinator");
+                        Intrinsics.checkNotNullParameter(coordinator, "coordinator");
                         break;
 
                     case 3:
-                        NullChecks.checkParameter(coordinator, "coordinator");
+                        Intrinsics.checkNotNullParameter(coordinator, "coordinator");
                         break;
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 4: {
-                Guard.check(obj);
-                NullChecks.checkParameter(null, "it");
+                ResultKt.throwOnFailure(obj);
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
 
             case 5: {
-                NullChecks.checkParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return i3_2.a(obj);
             }
 
             case 6: {
                 Context context = (Context) obj;
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
                 return DefaultValue.INSTANCE;
             }
 
@@ -199,20 +199,20 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 // ClassCastException.
                 Object value = (Object) obj;
                 Map.Entry entry = (Map.Entry) value;
-                NullChecks.checkParameter(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 PropertyKey key = (PropertyKey) entry.getKey();
                 return "  " + key.name + " = " + entry.getValue();
             }
 
             case 8: {
                 InitializerExtras extras = (InitializerExtras) obj;
-                NullChecks.checkParameter(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
                 return new t0_2();
             }
 
             case 9: {
                 View currentView = (View) obj;
-                NullChecks.checkParameter(currentView, "currentView");
+                Intrinsics.checkNotNullParameter(currentView, "currentView");
 
                 // A top-level view's parent is not a View, so the upward walk ends with null
                 // there.
@@ -226,7 +226,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 10: {
                 View viewParent = (View) obj;
-                NullChecks.checkParameter(viewParent, "viewParent");
+                Intrinsics.checkNotNullParameter(viewParent, "viewParent");
 
                 // Only a LifecycleOwner stored under this tag is returned; a missing or
                 // other-typed tag gives null rather than an exception.
@@ -239,7 +239,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 11: {
                 Context context = (Context) obj;
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
 
                 // Unwraps one layer only. A plain Context that is not a ContextWrapper yields
                 // null, which stops an unwrapping loop.
@@ -252,7 +252,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 12: {
                 Context context = (Context) obj;
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
 
                 if (context instanceof ContextWrapper) {
                     return ((ContextWrapper) context).getBaseContext();
@@ -268,22 +268,22 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 // sets launchSingleTop.
                 switch (kind) {
                     case 13:
-                        NullChecks.checkParameter(options, "$this$navOptions");
+                        Intrinsics.checkNotNullParameter(options, "$this$navOptions");
                         options.launchSingleTop = true;
                         break;
 
                     default:
-                        NullChecks.checkParameter(options, "$this$navOptions");
+                        Intrinsics.checkNotNullParameter(options, "$this$navOptions");
                         options.restoreState = true;
                         break;
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 14: {
                 Destination destination = (Destination) obj;
-                NullChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 DestinationGraph parent = destination.parent;
                 // The parent graph is returned only when this destination is that graph's start
                 // destination. Otherwise, or with no parent, the result is null.
@@ -292,32 +292,32 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 15: {
                 Destination destination = (Destination) obj;
-                NullChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 DestinationGraph parent = destination.parent;
                 return (parent != null && parent.startId == destination.id) ? parent : null;
             }
 
             case 16: {
                 AnimOptions anim = (AnimOptions) obj;
-                NullChecks.checkParameter(anim, "$this$anim");
+                Intrinsics.checkNotNullParameter(anim, "$this$anim");
 
                 // Both enter and exit become 0; this is the body behind NO_ANIMATION.
                 anim.enter = 0;
                 anim.exit = 0;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 17: {
                 PopUpToOptions popUpTo = (PopUpToOptions) obj;
-                NullChecks.checkParameter(popUpTo, "$this$popUpTo");
+                Intrinsics.checkNotNullParameter(popUpTo, "$this$popUpTo");
 
                 popUpTo.inclusive = true;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 18: {
                 Destination destination = (Destination) obj;
-                NullChecks.checkParameter(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
 
                 // Null when the destination has no parent graph.
                 return destination.parent;
@@ -325,7 +325,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 19: {
                 Destination destination = (Destination) obj;
-                NullChecks.checkParameter(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
 
                 // Only a graph has a start node to look up; a plain destination gives null.
                 return (destination instanceof DestinationGraph)
@@ -335,7 +335,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 20: {
                 View currentView = (View) obj;
-                NullChecks.checkParameter(currentView, "it");
+                Intrinsics.checkNotNullParameter(currentView, "it");
 
                 ViewParent parent = currentView.getParent();
                 if (parent instanceof View) {
@@ -347,7 +347,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 21: {
                 View view = (View) obj;
-                NullChecks.checkParameter(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
 
                 // The tag may hold the controller directly or through a WeakReference. A cleared
                 // reference gives null.
@@ -367,29 +367,29 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                 // set; launchSingleTop is left untouched.
                 switch (kind) {
                     case 13:
-                        NullChecks.checkParameter(options, "$this$navOptions");
+                        Intrinsics.checkNotNullParameter(options, "$this$navOptions");
                         options.launchSingleTop = true;
                         break;
 
                     default:
-                        NullChecks.checkParameter(options, "$this$navOptions");
+                        Intrinsics.checkNotNullParameter(options, "$this$navOptions");
                         options.restoreState = true;
                         break;
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 23: {
                 InitializerExtras extras = (InitializerExtras) obj;
-                NullChecks.checkParameter(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
 
                 return new DefaultModel();
             }
 
             case 24: {
                 View view = (View) obj;
-                NullChecks.checkParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
 
                 ViewParent parent = view.getParent();
                 return (parent instanceof View) ? (View) parent : null;
@@ -397,15 +397,15 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             case 25: {
                 View view = (View) obj;
-                NullChecks.checkParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
 
                 Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
-                return (tag instanceof SavedStateOwner) ? (SavedStateOwner) tag : null;
+                return (tag instanceof SavedStateRegistryOwner) ? (SavedStateRegistryOwner) tag : null;
             }
 
             case 26: {
                 Entry entry = (Entry) obj;
-                NullChecks.checkParameter(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Entries that are not LaunchableEntry are ignored, and the call still returns
                 // Unit.
                 LaunchableEntry launchable = (entry instanceof LaunchableEntry) ? (LaunchableEntry) entry : null;
@@ -419,21 +419,21 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                     EntryTask task = new EntryTask(handler, null);
                     Launcher.launch(scopeEnvironment.scope, contextEnvironment.context, 0, task, 2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 27: {
                 SettingsBuilder settings = (SettingsBuilder) obj;
-                NullChecks.checkParameter(settings, "$this$remoteConfigSettings");
+                Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
 
                 // Each settings block built here gets the same minimum fetch interval of 3600.
                 settings.minimumFetchInterval = 3600L;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 28: {
                 DiModule module = (DiModule) obj;
-                NullChecks.checkParameter(module, "$this$module");
+                Intrinsics.checkNotNullParameter(module, "$this$module");
 
                 androidx.compose.ui.platform.m_2 m = androidx.compose.ui.platform.m_2.r;
                 // Every binding below shares the root qualifier; they differ only by class and by
@@ -574,7 +574,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
                     module.register(new FactoryProvider(definition));
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         return test(obj);
@@ -587,7 +587,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
     public final Boolean test(Object value) {
         switch (kind) {
             case 5:
-                NullChecks.checkParameter(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 return i3_2.a(value);
 
             default:
@@ -600,7 +600,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
         // Kinds 11 and 12 behave the same, and any other kind also takes the kind-12 path.
         switch (kind) {
             case 11:
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
 
                 if (context instanceof ContextWrapper) {
                     return ((ContextWrapper) context).getBaseContext();
@@ -610,7 +610,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
             default:
             case 12:
-                NullChecks.checkParameter(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
 
                 if (context instanceof ContextWrapper) {
                     return ((ContextWrapper) context).getBaseContext();
@@ -628,7 +628,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
         switch (kind) {
             case 9: {
-                NullChecks.checkParameter(view, "currentView");
+                Intrinsics.checkNotNullParameter(view, "currentView");
 
                 ViewParent parent = view.getParent();
                 return (parent instanceof View)
@@ -637,7 +637,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
             }
 
             case 20: {
-                NullChecks.checkParameter(view, "it");
+                Intrinsics.checkNotNullParameter(view, "it");
 
                 ViewParent parent = view.getParent();
                 return (parent instanceof View)
@@ -646,7 +646,7 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
             }
 
             default: {
-                NullChecks.checkParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 ViewParent parent = view.getParent();
                 return (parent instanceof View)
                         ? (View) parent
@@ -663,26 +663,26 @@ public final class MultiLambda extends ArityLambda implements OneArgFunction {
 
         switch (kind) {
             case 14: {
-                NullChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 DestinationGraph parent = destination.parent;
                 boolean atStart = (parent != null && parent.startId == destination.id);
                 return atStart ? parent : null;
             }
 
             case 15: {
-                NullChecks.checkParameter(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 DestinationGraph parent = destination.parent;
                 boolean atStart = (parent != null && parent.startId == destination.id);
                 return atStart ? parent : null;
             }
 
             case 18:
-                NullChecks.checkParameter(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
 
                 return destination.parent;
 
             default:
-                NullChecks.checkParameter(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
                 return (destination instanceof DestinationGraph)
                         ? ((DestinationGraph) destination).findNode(((DestinationGraph) destination).startId, true)
                         : null;

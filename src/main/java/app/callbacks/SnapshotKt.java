@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.m3_2;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import records.StateEntry;
 
@@ -30,7 +30,7 @@ public abstract class SnapshotKt {
         // currentGlobalSnapshot starts non-null, so the later get() checks are expected to pass.
         currentGlobalSnapshot = new AtomicReference(initial);
         Object obj = currentGlobalSnapshot.get();
-        NullChecks.checkExpression(obj, "currentGlobalSnapshot.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "currentGlobalSnapshot.get()");
         Snapshot snapshot = (Snapshot) obj;
     }
 
@@ -39,7 +39,7 @@ public abstract class SnapshotKt {
      * none is visible.
      */
     public static final StateEntry readable(StateEntry r) {
-        NullChecks.checkParameter(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         Snapshot snapshot = currentSnapshot();
         StateEntry result = newestValid(r, snapshot.id, snapshot.invalid);
         if (result == null) {
@@ -63,7 +63,7 @@ public abstract class SnapshotKt {
         Snapshot snapshot = (Snapshot) threadSnapshot.get();
         if (snapshot == null) {
             Object obj = currentGlobalSnapshot.get();
-            NullChecks.checkExpression(obj, "currentGlobalSnapshot.get()");
+            Intrinsics.checkNotNullExpressionValue(obj, "currentGlobalSnapshot.get()");
             snapshot = (Snapshot) obj;
         }
         return snapshot;

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.emoji2.text.m_2;
 
-import checks.Checks;
+import androidx.core.util.Preconditions;
 
 import color.Chromaticity;
 
@@ -81,7 +81,7 @@ public abstract class EmojiFontConfig {
         // A different signature helper is used from API 28 on.
         SignatureProvider helper = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.d_2() : new androidx.emoji2.text.c_2();
         PackageManager packageManager = context.getPackageManager();
-        Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         // Providers are checked in the order the package manager returns them, and the first
         // system app is chosen.

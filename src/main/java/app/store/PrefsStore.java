@@ -2,7 +2,7 @@ package app.store;
 
 import android.content.SharedPreferences;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.KeyValueStore;
 
@@ -18,7 +18,7 @@ public final class PrefsStore implements KeyValueStore {
 
     @Override
     public final boolean putLong(String str, long j) {
-        NullChecks.checkParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         // commit writes synchronously and returns false if the write failed, so callers can check
         // the result.
         return this.prefs.edit().putLong(str, j).commit();
@@ -26,7 +26,7 @@ public final class PrefsStore implements KeyValueStore {
 
     @Override
     public final long getLong(String str) {
-        NullChecks.checkParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         // A missing key reads as 0, which looks the same as a stored 0.
         return this.prefs.getLong(str, 0L);
     }

@@ -1,6 +1,6 @@
 package app.store;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
 import frames.ContinuationFrame;
 
@@ -18,7 +18,7 @@ public final class ServiceContinuation extends ContinuationFrame {
     public int label;
     public final StoreService service;
 
-    public ServiceContinuation(StoreService storeService, Resumable resumable) {
+    public ServiceContinuation(StoreService storeService, Continuation resumable) {
         super(resumable);
         this.service = storeService;
     }

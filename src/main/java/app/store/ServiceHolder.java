@@ -4,7 +4,7 @@ import base.LazyValue;
 
 import providers.Provider;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import services.AppService;
 
@@ -20,7 +20,7 @@ public final class ServiceHolder {
 
     // The service is created on first use; the tracker is only null-checked.
     public final AppService getService(Tracker amplitude) {
-        NullChecks.checkParameter(amplitude, "amplitude");
+        Intrinsics.checkNotNullParameter(amplitude, "amplitude");
         // The cast assumes Provider.SERVICE yields an AppService; any other type fails here with
         // ClassCastException.
         return (AppService) this.lazyService.getValue();

@@ -1,6 +1,6 @@
 package app.store;
 
-import async.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import services.AppService;
  * rethrown.
  */
 public final class StoreService implements AppService {
-    public Object execute(Request request, Resumable resumable) throws IOException, JSONException {
+    public Object execute(Request request, Continuation resumable) throws IOException, JSONException {
         ServiceContinuation frame;
         if (resumable instanceof ServiceContinuation && ((ServiceContinuation) resumable).service == this
                 && (((ServiceContinuation) resumable).label & Integer.MIN_VALUE) != 0) {

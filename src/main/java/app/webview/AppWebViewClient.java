@@ -8,11 +8,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.ValuePair;
+import kotlin.Pair;
 
-import maps.MapBuilder;
+import kotlin.collections.MapsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionModule;
 
@@ -28,7 +28,7 @@ public final class AppWebViewClient extends WebViewClient {
     public final boolean loadInPage;
 
     public AppWebViewClient(Context context, boolean z, SessionModule sessionModule) {
-        NullChecks.checkParameter(sessionModule, "amplitude");
+        Intrinsics.checkNotNullParameter(sessionModule, "amplitude");
         this.context = context;
         this.loadInPage = z;
         this.amplitude = sessionModule;
@@ -38,12 +38,12 @@ public final class AppWebViewClient extends WebViewClient {
     // of the view.
     public final boolean handleUrl(WebView webView, Uri uri) {
         String string = uri.toString();
-        NullChecks.checkValue(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         if (string.startsWith("https://m.facebook.com/oauth/error")) {
             return true;
         }
         String string2 = uri.toString();
-        NullChecks.checkValue(string2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
         if (string2.startsWith("http")) {
             if (this.loadInPage) {
                 webView.loadUrl(uri.toString());
@@ -69,29 +69,29 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        NullChecks.checkParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         // Every load error is recorded as empty_blank, with no URL or error details attached.
         Tracker.track(this.amplitude, "empty_blank", null, 6);
     }
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        NullChecks.checkParameter(webView, "view");
-        NullChecks.checkParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         // The URL is tracked before routing, so error pages that are then swallowed are tracked
         // too.
-        Tracker.track(this.amplitude, "open_url", MapBuilder.linkedMapOf(new ValuePair[]{new ValuePair("url", webResourceRequest.getUrl())}), 4);
+        Tracker.track(this.amplitude, "open_url", MapsKt.linkedMapOf(new Pair[]{new Pair("url", webResourceRequest.getUrl())}), 4);
         Uri url = webResourceRequest.getUrl();
-        NullChecks.checkValue(url, "getUrl(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         return handleUrl(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        NullChecks.checkParameter(webView, "view");
-        NullChecks.checkParameter(str, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         Uri uri = Uri.parse(str);
-        NullChecks.checkValue(uri, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         return handleUrl(webView, uri);
     }
 }

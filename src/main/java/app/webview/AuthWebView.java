@@ -11,7 +11,7 @@ import download.FileDownloadListener;
 
 import handlers.CloseWindowHandler;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionModule;
 
@@ -26,21 +26,21 @@ public final class AuthWebView extends WebView {
      */
     public AuthWebView(AppCompatActivity activity, FileDownloadListener downloadListener, boolean z, CompositeAction compositeAction, CloseWindowHandler onCloseNewWindow, SessionModule sessionModule) {
         super(activity);
-        NullChecks.checkParameter(downloadListener, "downloadListener");
-        NullChecks.checkParameter(compositeAction, "onOpenNewWindow");
-        NullChecks.checkParameter(onCloseNewWindow, "onCloseNewWindow");
-        NullChecks.checkParameter(sessionModule, "amplitude");
+        Intrinsics.checkNotNullParameter(downloadListener, "downloadListener");
+        Intrinsics.checkNotNullParameter(compositeAction, "onOpenNewWindow");
+        Intrinsics.checkNotNullParameter(onCloseNewWindow, "onCloseNewWindow");
+        Intrinsics.checkNotNullParameter(sessionModule, "amplitude");
         this.chromeClient = new WebViewFileChooser(activity, compositeAction, onCloseNewWindow);
         // -1 is MATCH_PARENT, so the view fills its parent in both directions.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         setLayoutParams(layoutParams);
         Context context = getContext();
-        NullChecks.checkValue(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // z decides whether the client itself loads http links in this view.
         setWebViewClient(new AppWebViewClient(context, z, sessionModule));
         setWebChromeClient(this.chromeClient);
         WebSettings settings = getSettings();
-        NullChecks.checkValue(settings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);

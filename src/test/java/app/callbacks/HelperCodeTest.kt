@@ -13,6 +13,7 @@ import java.io.*
 import java.nio.*
 import java.nio.channels.FileChannel
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.*
 import navigation.*
 import org.json.*
@@ -127,7 +128,7 @@ class MultiLambdaTest : OnAndroid() {
 
     @Test fun viewKinds() {
         val owner = proxy<LifecycleOwner>()
-        val saved = proxy<savedstate.SavedStateOwner>()
+        val saved = proxy<androidx.savedstate.SavedStateRegistryOwner>()
         val controller = NavigationController(context)
         child.setTag(ids.view_tree_lifecycle_owner, owner)
         child.setTag(ids.view_tree_saved_state_registry_owner, saved)
@@ -214,7 +215,7 @@ class EmojiFontConfigTest : OnAndroid() {
 }
 
 class StoreTest : OnAndroid() {
-    private class Caller(var result: Result<Any?>? = null) : async.Resumable {
+    private class Caller(var result: Result<Any?>? = null) : kotlin.coroutines.Continuation<Any?> {
         override val context = kotlin.coroutines.EmptyCoroutineContext
         override fun resumeWith(result: Result<Any?>) { this.result = result }
     }
@@ -234,7 +235,7 @@ class StoreTest : OnAndroid() {
 
     @Test fun continuationResumesExecute() {
         val (caller, body) = Caller() to CompletableDeferred<String>()
-        assertSame(COROUTINE_SUSPENDED, StoreService().execute(requests.Request(body), caller))
+        assertSame(COROUTINE_SUSPENDED, suspend { StoreService().execute(requests.Request(body)) }.startCoroutineUninterceptedOrReturn(caller))
         body.complete("""{"a":1}""")
         assertEquals(1, (caller.result!!.getOrThrow() as JSONObject).getInt("a"))
         fails<JSONException> { ServiceContinuation(StoreService(), caller).apply { label = 1 }.invokeSuspend("not json") }

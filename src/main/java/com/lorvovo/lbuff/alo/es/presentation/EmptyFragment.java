@@ -29,9 +29,9 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import params.EventParams;
+import kotlin.collections.MapsKt;
 
 import prefs.PreferencesStore;
 import prefs.StartTimeProvider;
@@ -49,11 +49,11 @@ import java.util.concurrent.TimeUnit;
 
 public final class EmptyFragment extends Fragment implements ActivityResultHandler {
 
-    public final Lazy<StartTimeProvider> startTimeProvider = LazyFactory.lazy(
+    public final Lazy<StartTimeProvider> startTimeProvider = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED, new ProviderInitializer(6, this, null, null));
-    public final Lazy<SessionModule> analyticsTracker = LazyFactory.lazy(
+    public final Lazy<SessionModule> analyticsTracker = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED, new ProviderInitializer(7, this, null, null));
-    public final Lazy<SessionController> sessionController = LazyFactory.lazy(
+    public final Lazy<SessionController> sessionController = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED, new ProviderInitializer(8, this, null, null));
 
     public final WebPageClient webViewClient = new WebPageClient(this);
@@ -92,7 +92,7 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
         AnalyticsTracker.track(
                 (SessionModule) analyticsTracker.getValue(),
                 "first_url_open_time",
-                EventParams.of(
+                MapsKt.mapOf(
                         elapsedTimePair
                 ),
                 4

@@ -31,7 +31,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Reflection;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import session.SessionModule;
 
@@ -53,7 +53,7 @@ public final class GameFragment extends Fragment {
 
     public GameFragment() {
         FragmentOwner ownerProducer = new FragmentOwner(1, this);
-        Lazy owner = LazyFactory.lazy(
+        Lazy owner = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
                 new ViewModelOwnerSupplier(ownerProducer, 1)
         );
@@ -66,11 +66,11 @@ public final class GameFragment extends Fragment {
                 factoryProducer,
                 extrasProducer
         );
-        analytics = LazyFactory.lazy(
+        analytics = LazyKt.lazy(
                 LazyThreadSafetyMode.SYNCHRONIZED,
                 new ProviderInitializer(9, this, null, null)
         );
-        sessionController = LazyFactory.lazy(
+        sessionController = LazyKt.lazy(
                 LazyThreadSafetyMode.SYNCHRONIZED,
                 new ProviderInitializer(10, this, null, null)
         );
