@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandlesVM;
 
 import com.lorvovo.lbuff.alo.es.R;
 import com.google.android.gms.internal.measurement.i3_2;
@@ -86,7 +86,7 @@ import session.SessionModule;
 
 import preferences.AppStorage;
 
-import viewmodel.InitializerExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import work.WorkEnvironment;
 
@@ -205,9 +205,9 @@ public final class MultiLambda extends Lambda implements Function1 {
             }
 
             case 8: {
-                InitializerExtras extras = (InitializerExtras) obj;
+                CreationExtras extras = (CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(extras, "$this$initializer");
-                return new t0_2();
+                return new SavedStateHandlesVM();
             }
 
             case 9: {
@@ -381,7 +381,7 @@ public final class MultiLambda extends Lambda implements Function1 {
             }
 
             case 23: {
-                InitializerExtras extras = (InitializerExtras) obj;
+                CreationExtras extras = (CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(extras, "$this$initializer");
 
                 return new DefaultModel();

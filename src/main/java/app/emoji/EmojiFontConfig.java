@@ -11,8 +11,10 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
+import androidx.core.provider.FontRequest;
 import androidx.core.util.Preconditions;
 
 import color.Chromaticity;
@@ -46,8 +48,6 @@ import safety.CrashShield;
 
 import serialization.JsonConverter;
 
-import signing.SignatureProvider;
-
 import values.ConvertibleValue;
 import values.MapValue;
 
@@ -75,11 +75,11 @@ public abstract class EmojiFontConfig {
      * Returns null when no system-installed provider answers the emoji font intent or its package
      * cannot be read.
      */
-    public static m_2 createDefaultConfig(Context context) {
+    public static FontRequestEmojiCompatConfig createDefaultConfig(Context context) {
         ProviderInfo providerInfo;
-        m_2 config = null;
+        FontRequestEmojiCompatConfig config = null;
         // A different signature helper is used from API 28 on.
-        SignatureProvider helper = Build.VERSION.SDK_INT >= 28 ? new androidx.emoji2.text.d_2() : new androidx.emoji2.text.c_2();
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper helper = Build.VERSION.SDK_INT >= 28 ? new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() : new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();
         PackageManager packageManager = context.getPackageManager();
         Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -108,18 +108,18 @@ public abstract class EmojiFontConfig {
                 break;
             }
         }
-        androidx.appcompat.widget.r_2 fontRequest = null;
+        FontRequest fontRequest = null;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                Signature[] signatures = helper.getSignatures(packageManager, packageName);
+                Signature[] signatures = helper.getSigningSignatures(packageManager, packageName);
                 ArrayList arrayList = new ArrayList();
                 for (Signature signature : signatures) {
                     arrayList.add(signature.toByteArray());
                 }
                 // All of the package's signatures form a single certificate set in the request.
-                fontRequest = new androidx.appcompat.widget.r_2(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package is logged instead of thrown, and the config stays null.
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
@@ -127,7 +127,7 @@ public abstract class EmojiFontConfig {
             }
         }
         if (fontRequest != null) {
-            config = new m_2(context, fontRequest);
+            config = new FontRequestEmojiCompatConfig(context, fontRequest);
         }
         return config;
     }

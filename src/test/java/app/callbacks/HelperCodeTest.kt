@@ -122,8 +122,8 @@ class MultiLambdaTest : OnAndroid() {
     @Test fun valueKinds() {
         assertSame(defaults.DefaultValue, run(6, context))
         assertEquals("  timeout = 30", run(7, mapOf(properties.PropertyKey("timeout") to 30).entries.first()))
-        val extras = viewmodel.InitializerExtras(androidx.lifecycle.viewmodel.CreationExtras.Empty)
-        assertTrue(run(8, extras) is t0_2 && run(23, extras) is models.DefaultModel)
+        val extras = androidx.lifecycle.viewmodel.CreationExtras.Empty
+        assertTrue(run(8, extras) is SavedStateHandlesVM && run(23, extras) is models.DefaultModel)
     }
 
     @Test fun viewKinds() {
@@ -181,7 +181,10 @@ class EmojiFontConfigTest : OnAndroid() {
             .apply { providerInfo = ProviderInfo().apply { authority = name; packageName = name; applicationInfo = ApplicationInfo().also { it.flags = flags } } })
         assertNull(config())
         install("sys")
-        assertArrayEquals(sig.toByteArray(), config()!!.fontRequest.request.certificates!![0][0])
+        // emoji2 keeps the request in its loader's private fields
+        fun Any.field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val loader = config()!!.field(androidx.emoji2.text.EmojiCompat.Config::class.java, "mMetadataLoader")!!
+        assertArrayEquals(sig.toByteArray(), (loader.field(loader.javaClass, "mRequest") as androidx.core.provider.FontRequest).certificates!![0][0])
     }
 
     @Test fun getSignatureSha1() {
