@@ -3,11 +3,11 @@ package androidcontext
 
 import android.app.Application
 import android.content.Context
-import di.DiModule
+import org.koin.core.module.Module
 
-class ContextDeclaration(private val application: Application, private val kind: Int) : (DiModule) -> Unit {
-    override fun invoke(module: DiModule) {
-        module.module.single<Context> { application }
-        module.module.single<Application> { application }
+class ContextDeclaration(private val application: Application, private val kind: Int) : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        module.single<Context> { application }
+        module.single<Application> { application }
     }
 }

@@ -1,9 +1,9 @@
 package injection
 
 import app.callbacks.MultiLambda
-import di.DiModule
+import org.koin.core.module.Module
 
 object AppModules {
     /** The app's definitions, as MultiLambda.APP_MODULE registers them. */
-    val appModule = DiModule(false).also { MultiLambda.APP_MODULE.invoke(it) }
+    val appModule = Module(false).also { MultiLambda.APP_MODULE.invoke(it) }
 }

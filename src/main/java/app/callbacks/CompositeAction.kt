@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 
 import androidcontext.ContextDeclaration
-import androidlog.LogcatLogger
 
 import com.lorvovo.lbuff.alo.es.EvilBuffaloesApplication
 import com.lorvovo.lbuff.alo.es.R
@@ -34,16 +33,14 @@ import loading.OpenLink
 import loading.Pending
 import loading.ShowMenu
 
-import logging.LevelLogger
-import logging.LogLevel
-
-import modules.DependencyModule
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
 
 import navigation.BackStackEntry
 import navigation.DeepLinkPattern
 import navigation.QueryParam
-
-import registry.DefinitionRegistry
 
 import runtime.Failures
 
@@ -115,6 +112,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         val unit: Unit = Unit
@@ -175,32 +173,32 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
             12 -> {
                 // Starts the container: logcat logging, the application context, then the app module.
                 val setup: ContainerSetup = p1 as ContainerSetup
-                val logger = LogcatLogger(0)
+                val logger = AndroidLogger(Level.DEBUG)
                 val container = setup.container
-                container.f = logger
+                container.setupLogger(logger)
                 val application: EvilBuffaloesApplication = captured as EvilBuffaloesApplication
-                val info: LogLevel = LogLevel.INFO
-                if ((container.f as LevelLogger).isAt(info)) {
-                    (container.f as LevelLogger).log(info, "[init] declare Android Context")
+                val info: Level = Level.INFO
+                if (container.logger.isAt(info)) {
+                    container.logger.log(info, "[init] declare Android Context")
                 }
-                val contextModule = DependencyModule(false)
+                val contextModule = Module(false)
                 ContextDeclaration(application, 0).invoke(contextModule)
                 // The Android context module is loaded before the app module.
-                setup.container.j(listOf(contextModule), true, false)
+                setup.container.loadModules(listOf(contextModule), true, false)
                 val modules = listOf(AppModules.appModule)
                 val allowOverride: Boolean = setup.allowOverride
-                if ((container.f as LevelLogger).isAt(info)) {
+                if (container.logger.isAt(info)) {
                     // Timing is measured only when INFO is enabled. Nanoseconds over 1E06 give
                     // milliseconds, so 2,500,000 ns logs 2.5 ms.
                     val start: Long = System.nanoTime()
-                    container.j(modules, allowOverride, false)
+                    container.loadModules(modules, allowOverride, false)
                     val duration: Double = (System.nanoTime() - start) / 1E06
                     // The definition count is read after loading, so it includes the context
                     // module's definitions.
-                    val count: Int = ((container.c as DefinitionRegistry).definitions as Map<*, *>).size
-                    (container.f as LevelLogger).display(info, "Koin started with $count definitions in $duration ms")
+                    val count: Int = container.instanceRegistry.instances.size
+                    container.logger.display(info, "Koin started with $count definitions in $duration ms")
                 } else {
-                    container.j(modules, allowOverride, false)
+                    container.loadModules(modules, allowOverride, false)
                 }
                 return unit
             }

@@ -21,10 +21,10 @@ import app.deeplink.RemoteFlagReader;
 
 import defaults.DefaultValue;
 
-import definitions.ComponentDefinition;
-import definitions.DefinitionKind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
-import di.DiModule;
+import org.koin.core.module.Module;
 
 import entries.Entry;
 import entries.LaunchableEntry;
@@ -43,8 +43,8 @@ import handlers.EntryTask;
 
 import prefs.StartTimeProvider;
 
-import instances.FactoryProvider;
-import instances.SingletonProvider;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
 import com.lorvovo.lbuff.alo.es.main.Preferences;
 
@@ -53,8 +53,9 @@ import java.util.HashSet;
 import java.util.Map;
 
 import kotlin.jvm.internal.Lambda;
-import lang.ClassRef;
-import lang.ClassRefs;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
 
 import layout.Coordinator;
@@ -72,7 +73,7 @@ import control.SessionController;
 
 import properties.PropertyKey;
 
-import qualifiers.DefinitionQualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import receivers.ReceiverScope;
 
@@ -80,7 +81,7 @@ import remoteconfig.SettingsBuilder;
 
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import scopes.ScopeDefaults;
+import org.koin.core.registry.ScopeRegistry;
 
 import session.SessionModule;
 
@@ -432,25 +433,25 @@ public final class MultiLambda extends Lambda implements Function1 {
             }
 
             case 28: {
-                DiModule module = (DiModule) obj;
+                Module module = (Module) obj;
                 Intrinsics.checkNotNullParameter(module, "$this$module");
 
                 androidx.compose.ui.platform.m_2 m = androidx.compose.ui.platform.m_2.r;
                 // Every binding below shares the root qualifier; they differ only by class and by
                 // the m_2 value passed in.
-                DefinitionKind singleton = DefinitionKind.Singleton;
-                DefinitionQualifier qualifier = ScopeDefaults.rootQualifier;
+                Kind singleton = Kind.Singleton;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 HashSet eagerInstances;
                 boolean createdAtStart;
                 {
-                    ClassRef type = ClassRefs.of(Preferences.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(Preferences.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     // eagerInstances and createdAtStart are read once, after the first
                     // registration, and reused for every later singleton.
-                    eagerInstances = module.eagerInstances;
-                    createdAtStart = module.createdAtStart;
+                    eagerInstances = module.getEagerInstances();
+                    createdAtStart = module.get_createdAtStart();
                     // A singleton joins eagerInstances only when the module has createdAtStart
                     // set.
                     if (createdAtStart) {
@@ -460,10 +461,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.s;
                 {
-                    ClassRef type = ClassRefs.of(SessionModule.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(SessionModule.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -471,10 +472,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.t;
                 {
-                    ClassRef type = ClassRefs.of(SessionController.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(SessionController.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -482,10 +483,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.u_3;
                 {
-                    ClassRef type = ClassRefs.of(AppStorage.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(AppStorage.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -493,10 +494,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.v;
                 {
-                    ClassRef type = ClassRefs.of(StartTimeProvider.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(StartTimeProvider.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -504,10 +505,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.w;
                 {
-                    ClassRef type = ClassRefs.of(LinkStore.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(LinkStore.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -515,10 +516,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.x;
                 {
-                    ClassRef type = ClassRefs.of(CampaignStore.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(CampaignStore.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -526,10 +527,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.y;
                 {
-                    ClassRef type = ClassRefs.of(DeepLinkResolver.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(DeepLinkResolver.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -537,10 +538,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.z;
                 {
-                    ClassRef type = ClassRefs.of(RemoteFlagReader.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(RemoteFlagReader.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -548,10 +549,10 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = androidx.compose.ui.platform.m_2.o;
                 {
-                    ClassRef type = ClassRefs.of(h9.b_2.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, singleton);
-                    SingletonProvider provider = new SingletonProvider(definition);
-                    module.register(provider);
+                    KClass type = Reflection.getOrCreateKotlinClass(h9.b_2.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory provider = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(provider);
                     if (createdAtStart) {
                         eagerInstances.add(provider);
                     }
@@ -560,18 +561,18 @@ public final class MultiLambda extends Lambda implements Function1 {
                 m = androidx.compose.ui.platform.m_2.p;
                 // The two view models are registered as factories, and factories are never added
                 // to eagerInstances.
-                DefinitionKind factory = DefinitionKind.Factory;
+                Kind factory = Kind.Factory;
                 {
-                    ClassRef type = ClassRefs.of(DeepLinkViewModel.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, factory);
-                    module.register(new FactoryProvider(definition));
+                    KClass type = Reflection.getOrCreateKotlinClass(DeepLinkViewModel.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, factory, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(definition));
                 }
 
                 m = androidx.compose.ui.platform.m_2.q;
                 {
-                    ClassRef type = ClassRefs.of(GameViewModel.class);
-                    ComponentDefinition definition = new ComponentDefinition(qualifier, type, m, factory);
-                    module.register(new FactoryProvider(definition));
+                    KClass type = Reflection.getOrCreateKotlinClass(GameViewModel.class);
+                    BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, factory, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(definition));
                 }
 
                 return Unit.INSTANCE;
