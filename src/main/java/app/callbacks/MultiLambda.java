@@ -41,6 +41,8 @@ import kotlin.ResultKt;
 import handlers.EntryHandler;
 import handlers.EntryTask;
 
+import injection.Definitions;
+
 import prefs.StartTimeProvider;
 
 import org.koin.core.instance.FactoryInstanceFactory;
@@ -436,9 +438,9 @@ public final class MultiLambda extends Lambda implements Function1 {
                 Module module = (Module) obj;
                 Intrinsics.checkNotNullParameter(module, "$this$module");
 
-                androidx.compose.ui.platform.m_2 m = androidx.compose.ui.platform.m_2.r;
+                Definitions m = Definitions.PREFERENCES;
                 // Every binding below shares the root qualifier; they differ only by class and by
-                // the m_2 value passed in.
+                // the definition passed in.
                 Kind singleton = Kind.Singleton;
                 Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 HashSet eagerInstances;
@@ -459,7 +461,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.s;
+                m = Definitions.SESSION_MODULE;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(SessionModule.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -470,7 +472,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.t;
+                m = Definitions.SESSION_CONTROLLER;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(SessionController.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -481,7 +483,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.u_3;
+                m = Definitions.APP_STORAGE;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(AppStorage.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -492,7 +494,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.v;
+                m = Definitions.START_TIME_PROVIDER;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(StartTimeProvider.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -503,7 +505,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.w;
+                m = Definitions.LINK_STORE;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(LinkStore.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -514,7 +516,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.x;
+                m = Definitions.CAMPAIGN_STORE;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(CampaignStore.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -525,7 +527,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.y;
+                m = Definitions.DEEP_LINK_RESOLVER;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(DeepLinkResolver.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -536,7 +538,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.z;
+                m = Definitions.REMOTE_FLAG_READER;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(RemoteFlagReader.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -547,7 +549,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.o;
+                m = Definitions.REMOTE_CONFIG;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(h9.b_2.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
@@ -558,7 +560,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     }
                 }
 
-                m = androidx.compose.ui.platform.m_2.p;
+                m = Definitions.DEEP_LINK_VIEW_MODEL;
                 // The two view models are registered as factories, and factories are never added
                 // to eagerInstances.
                 Kind factory = Kind.Factory;
@@ -568,7 +570,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                     module.indexPrimaryType(new FactoryInstanceFactory(definition));
                 }
 
-                m = androidx.compose.ui.platform.m_2.q;
+                m = Definitions.GAME_VIEW_MODEL;
                 {
                     KClass type = Reflection.getOrCreateKotlinClass(GameViewModel.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, factory, CollectionsKt.emptyList());

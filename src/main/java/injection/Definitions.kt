@@ -1,4 +1,4 @@
-package androidx.compose.ui.platform
+package injection
 
 import app.deeplink.DeepLinkResolver
 import app.deeplink.DeepLinkViewModel
@@ -18,7 +18,7 @@ import session.SessionModuleConfig
 import ui.GameViewModel
 
 /** The app module's definitions; [kind] picks the class built. */
-class m_2(private val kind: Int) : (Scope, ParametersHolder) -> Any {
+class Definitions(private val kind: Int) : (Scope, ParametersHolder) -> Any {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = with(scope) {
         when (kind) {
@@ -38,17 +38,17 @@ class m_2(private val kind: Int) : (Scope, ParametersHolder) -> Any {
     }
 
     companion object {
-        @JvmField val r = m_2(0)
-        @JvmField val s = m_2(1)
-        @JvmField val t = m_2(2)
-        @JvmField val u_3 = m_2(3)
-        @JvmField val v = m_2(4)
-        @JvmField val w = m_2(5)
-        @JvmField val x = m_2(6)
-        @JvmField val y = m_2(7)
-        @JvmField val z = m_2(8)
-        @JvmField val o = m_2(9)
-        @JvmField val p = m_2(10)
-        @JvmField val q = m_2(11)
+        @JvmField val PREFERENCES = Definitions(0)
+        @JvmField val SESSION_MODULE = Definitions(1)
+        @JvmField val SESSION_CONTROLLER = Definitions(2)
+        @JvmField val APP_STORAGE = Definitions(3)
+        @JvmField val START_TIME_PROVIDER = Definitions(4)
+        @JvmField val LINK_STORE = Definitions(5)
+        @JvmField val CAMPAIGN_STORE = Definitions(6)
+        @JvmField val DEEP_LINK_RESOLVER = Definitions(7)
+        @JvmField val REMOTE_FLAG_READER = Definitions(8)
+        @JvmField val REMOTE_CONFIG = Definitions(9)
+        @JvmField val DEEP_LINK_VIEW_MODEL = Definitions(10)
+        @JvmField val GAME_VIEW_MODEL = Definitions(11)
     }
 }
