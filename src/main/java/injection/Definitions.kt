@@ -3,6 +3,7 @@ package injection
 import app.deeplink.DeepLinkResolver
 import app.deeplink.DeepLinkViewModel
 import app.deeplink.RemoteFlagReader
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvovo.lbuff.alo.es.R
 import com.lorvovo.lbuff.alo.es.main.Preferences
 import control.SessionController
@@ -31,7 +32,7 @@ class Definitions(private val kind: Int) : (Scope, ParametersHolder) -> Any {
             6 -> CampaignStore(androidContext(), get())
             7 -> DeepLinkResolver(androidContext(), get())
             8 -> RemoteFlagReader(get())
-            9 -> h9.b_2(androidContext(), R.xml.remote_config_defaults)
+            9 -> FirebaseRemoteConfig(androidContext(), R.xml.remote_config_defaults)
             10 -> DeepLinkViewModel(get(), get(), get(), get(), get(), get(), get())
             else -> GameViewModel()
         }

@@ -551,7 +551,7 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = Definitions.REMOTE_CONFIG;
                 {
-                    KClass type = Reflection.getOrCreateKotlinClass(h9.b_2.class);
+                    KClass type = Reflection.getOrCreateKotlinClass(com.google.firebase.remoteconfig.FirebaseRemoteConfig.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
                     SingleInstanceFactory provider = new SingleInstanceFactory(definition);
                     module.indexPrimaryType(provider);

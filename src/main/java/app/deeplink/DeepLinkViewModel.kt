@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import attribution.DeepLinkAction
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import events.EventLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit
  */
 class DeepLinkViewModel(
     private val storage: AppStorage,
-    private val remoteConfig: h9.b_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val linkStore: LinkStore,
     private val campaignStore: CampaignStore,
     private val resolver: DeepLinkResolver,
@@ -157,18 +159,18 @@ class DeepLinkViewModel(
     /* ── remote string */
 
     private suspend fun getRemoteString(key: String): String {
-        // Suspends until the task from a() completes. If that task fails, await throws.
-        remoteConfig.a().await()
-        val config = remoteConfig.f
-        val active = config.c
-        val activeStr = i9.i_2.c(active, key)
-        // An active value wins, and config.a is called only in that case. Otherwise the value
-        // comes from config.d, and a missing key gives "" with a warning.
+        // Suspends until the task from fetchAndActivate() completes. If that task fails, await throws.
+        remoteConfig.fetchAndActivate().await()
+        val config = remoteConfig.handler
+        val active = config.activeConfigs
+        val activeStr = ConfigGetParameterHandler.getStringFromCache(active, key)
+        // An active value wins, and callListeners is called only in that case. Otherwise the value
+        // comes from config.defaultConfigs, and a missing key gives "" with a warning.
         return if (null != activeStr) {
-            config.a(i9.i_2.b(active), key)
+            config.callListeners(ConfigGetParameterHandler.getConfigsFromCache(active), key)
             activeStr
         } else {
-            i9.i_2.c(config.d, key) ?: run {
+            ConfigGetParameterHandler.getStringFromCache(config.defaultConfigs, key) ?: run {
                 Log.w(
                     "FirebaseRemoteConfig",
                     String.format("No value of type '%s' exists for parameter key '%s'.", "String", key)

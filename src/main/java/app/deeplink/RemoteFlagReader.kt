@@ -1,42 +1,44 @@
 package app.deeplink
 
 import android.util.Log
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import kotlinx.coroutines.tasks.await
 
 /**
  * Reads remote boolean flags.
  */
-class RemoteFlagReader(private val remoteConfig: h9.b_2) {
+class RemoteFlagReader(private val remoteConfig: FirebaseRemoteConfig) {
 
     /**
-     * The result is true only for a value matching e and false for one matching f. The active
-     * value is checked first, then config.d.
+     * The result is true only for a value matching TRUE_REGEX and false for one matching
+     * FALSE_REGEX. The active value is checked first, then config.defaultConfigs.
      */
     suspend fun getRemoteBoolean(key: String): Boolean {
-        remoteConfig.a().await()
-        val config = remoteConfig.f
-        val active = config.c
-        val activeStr = i9.i_2.c(active, key)
+        remoteConfig.fetchAndActivate().await()
+        val config = remoteConfig.handler
+        val active = config.activeConfigs
+        val activeStr = ConfigGetParameterHandler.getStringFromCache(active, key)
         if (null != activeStr) {
             when {
-                i9.i_2.e.matcher(activeStr).matches() -> {
-                    // config.a is called only when the active value decides, never for defaults.
-                    config.a(i9.i_2.b(active), key)
+                ConfigGetParameterHandler.TRUE_REGEX.matcher(activeStr).matches() -> {
+                    // callListeners is called only when the active value decides, never for defaults.
+                    config.callListeners(ConfigGetParameterHandler.getConfigsFromCache(active), key)
                     return true
                 }
 
-                i9.i_2.f.matcher(activeStr).matches() -> {
-                    config.a(i9.i_2.b(active), key)
+                ConfigGetParameterHandler.FALSE_REGEX.matcher(activeStr).matches() -> {
+                    config.callListeners(ConfigGetParameterHandler.getConfigsFromCache(active), key)
                     return false
                 }
             }
         }
         // An active value that is neither true nor false falls back to the defaults
-        val defaultStr = i9.i_2.c(config.d, key)
+        val defaultStr = ConfigGetParameterHandler.getStringFromCache(config.defaultConfigs, key)
         return if (null != defaultStr) {
             when {
-                i9.i_2.e.matcher(defaultStr).matches() -> true
-                i9.i_2.f.matcher(defaultStr).matches() -> false
+                ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultStr).matches() -> true
+                ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultStr).matches() -> false
                 else -> {
                     Log.w(
                         "FirebaseRemoteConfig",

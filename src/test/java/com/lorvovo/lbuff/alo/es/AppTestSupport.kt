@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import attribution.AttributionClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvovo.lbuff.alo.es.main.MainActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -30,5 +31,5 @@ fun analyticsLog(): List<String> = ShadowLog.getLogsForTag("Analytics").map { it
 fun resetApp() {
     stopKoin()
     AttributionClient.conversionData = emptyMap()
-    h9.b_2.ACTIVE.clear()
+    FirebaseRemoteConfig.ACTIVE.clear()
 }

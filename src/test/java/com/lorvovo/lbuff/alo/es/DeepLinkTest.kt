@@ -4,6 +4,7 @@ import android.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import app.deeplink.RemoteFlagReader
 import attribution.AttributionClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
 import com.lorvovo.lbuff.alo.es.presentation.MenuFragment
 import kotlinx.coroutines.runBlocking
@@ -37,7 +38,7 @@ class DeepLinkTest {
     @Test
     fun campaignOpensTheNonOrganicLink() {
         AttributionClient.conversionData = mapOf("campaign" to "c1_offerA_s1_s2", "media_source" to "ads")
-        h9.b_2.ACTIVE["nonOrganic"] = "https://x.test/{client_id}/{offer_name}?a={sub1}&b={sub2}&c={sub3}&m={media_source}&u={advertising_id}&p={bundle}"
+        FirebaseRemoteConfig.ACTIVE["nonOrganic"] = "https://x.test/{client_id}/{offer_name}?a={sub1}&b={sub2}&c={sub3}&m={media_source}&u={advertising_id}&p={bundle}"
         val expected = "https://x.test/c1/offerA?a=s1&b=s2&c={sub3}&m=ads&u=null&p=com.lorvovo.lbuff.alo.es"
         assertEquals(expected, openedLink())
         assertEquals(expected, prefs().getString("initial_link", null))
@@ -49,28 +50,28 @@ class DeepLinkTest {
     @Test
     fun campaignWithoutUnderscoreOpensItsLink() {
         AttributionClient.conversionData = mapOf("campaign" to "c1")
-        h9.b_2.ACTIVE["nonOrganic"] = "https://x.test/{client_id}/{offer_name}"
+        FirebaseRemoteConfig.ACTIVE["nonOrganic"] = "https://x.test/{client_id}/{offer_name}"
         assertEquals("https://x.test/c1/{offer_name}", openedLink())
     }
 
     @Test
     fun organicOpensTheOrganicLink() {
-        h9.b_2.ACTIVE["organic"] = "https://x.test/o?p={bundle}&id={appsflyer_id}"
+        FirebaseRemoteConfig.ACTIVE["organic"] = "https://x.test/o?p={bundle}&id={appsflyer_id}"
         assertEquals("https://x.test/o?p=com.lorvovo.lbuff.alo.es&id=null", openedLink())
     }
 
     @Test
     fun blankTemplateOpensTheMenu() {
         AttributionClient.conversionData = mapOf("campaign" to "c1_offerA")
-        h9.b_2.ACTIVE["nonOrganic"] = " "
+        FirebaseRemoteConfig.ACTIVE["nonOrganic"] = " "
         assertEquals(null, openedLink())
     }
 
     @Test
     fun remoteFlagReaderBranches() = runBlocking {
-        h9.b_2.ACTIVE.putAll(mapOf("on" to "true", "off" to "0", "odd" to "maybe", "odd2" to "perhaps"))
-        val config = h9.b_2(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults)
-        (config.f.d as MutableMap<String, String>).putAll(mapOf("odd" to "yes", "odd2" to "so-so"))
+        FirebaseRemoteConfig.ACTIVE.putAll(mapOf("on" to "true", "off" to "0", "odd" to "maybe", "odd2" to "perhaps"))
+        val config = FirebaseRemoteConfig(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults)
+        (config.handler.defaultConfigs as MutableMap<String, String>).putAll(mapOf("odd" to "yes", "odd2" to "so-so"))
         val reader = RemoteFlagReader(config)
         assertTrue(reader.getRemoteBoolean("on"))
         assertFalse(reader.getRemoteBoolean("off"))

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import attribution.AttributionClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.textfield.TextInputLayout
 import com.lorvovo.lbuff.alo.es.main.MainActivity
 import org.junit.Test
@@ -41,8 +42,8 @@ class LaunchScreen {
     @Test
     fun launch() {
         System.getenv("CAMPAIGN")?.let { AttributionClient.conversionData = mapOf("campaign" to it) }
-        System.getenv("ORGANIC")?.let { h9.b_2.ACTIVE["organic"] = it }
-        System.getenv("NON_ORGANIC")?.let { h9.b_2.ACTIVE["nonOrganic"] = it }
+        System.getenv("ORGANIC")?.let { FirebaseRemoteConfig.ACTIVE["organic"] = it }
+        System.getenv("NON_ORGANIC")?.let { FirebaseRemoteConfig.ACTIVE["nonOrganic"] = it }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         show(activity.window.decorView, "start")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

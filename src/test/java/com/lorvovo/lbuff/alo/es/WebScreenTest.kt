@@ -9,6 +9,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.webview.AuthWebView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorvovo.lbuff.alo.es.main.MainActivity
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
 import org.junit.After
@@ -29,7 +30,7 @@ class WebScreenTest {
     private lateinit var activity: MainActivity
 
     private fun webScreen(): EmptyFragment {
-        h9.b_2.ACTIVE["organic"] = "https://x.test/start"
+        FirebaseRemoteConfig.ACTIVE["organic"] = "https://x.test/start"
         activity = startApp().get()
         idle()
         return currentScreen(activity) as EmptyFragment

@@ -1,20 +1,20 @@
 // Stand-in for the remote config client: fetch completes at once; values are the app's shipped defaults and the active values set before start.
-package h9
+package com.google.firebase.remoteconfig
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import i9.i_2
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import org.xmlpull.v1.XmlPullParser
 import java.util.concurrent.ConcurrentHashMap
 
-class b_2(context: Context, defaultsXml: Int) {
+class FirebaseRemoteConfig(context: Context, defaultsXml: Int) {
     /** The active values and the defaults. */
     @JvmField
-    val f = i_2(HashMap(ACTIVE), readDefaults(context, defaultsXml))
+    val handler = ConfigGetParameterHandler(HashMap(ACTIVE), readDefaults(context, defaultsXml))
 
     /** Fetches and activates; with no server the active values are already in place. */
-    fun a(): Task<Boolean> = Tasks.forResult(true)
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(true)
 
     companion object {
         /** Active values as a fetch would bring them; a test or a try sets them before start. */
