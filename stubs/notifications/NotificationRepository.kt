@@ -1,4 +1,4 @@
-// Stands in for OneSignal's notification repository interface; its members live on g0_2, so the extensions in NotificationDefaults.kt apply.
+// Stands in for OneSignal's notification repository interface; its members live on OneSignal's implementation (com.onesignal.notifications.internal.data.impl.NotificationRepository), so the extensions in NotificationDefaults.kt apply.
 package notifications
 
 interface NotificationRepository

@@ -1,4 +1,4 @@
-// Stand-ins for Compose's snapshot types: SnapshotIdSet (also named IdSet here), Snapshot, GlobalSnapshot and the apply observer.
+// Stand-ins for Compose's snapshot types: SnapshotIdSet (also named IdSet here), Snapshot, GlobalSnapshot, the apply observer and SnapshotThreadLocal.
 package app.callbacks
 
 /** Ids below [lowerBound] sit in [belowBound]; bit b of [lowerSet] is lowerBound + b, of [upperSet] lowerBound + 64 + b. */
@@ -30,3 +30,8 @@ class GlobalSnapshot : Snapshot(1, SnapshotIdSet.EMPTY)
 
 /** Nothing reads the observer that SnapshotKt keeps, so it has no members. */
 class ApplyObserver
+
+/** Compose's SnapshotThreadLocal: each thread starts from the initial value. */
+class SnapshotThreadLocal(val kind: Int, private val initial: Any?) : ThreadLocal<Any?>() {
+    override fun initialValue(): Any? = initial
+}

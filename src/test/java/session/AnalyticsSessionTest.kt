@@ -6,7 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import app.session.SessionModel
 import app.webview.AppWebViewClient
-import com.onesignal.notifications.internal.data.impl.g0_2
+import com.onesignal.notifications.internal.data.impl.NotificationRepository as NotificationRepositoryImpl
 import control.SessionController
 import core.Plugin
 import events.EventLogger
@@ -131,7 +131,7 @@ class AnalyticsSessionTest {
 
     @Test
     fun notificationExtensionsReachTheRepositoryWithTheirArguments(): Unit = runBlocking {
-        val impl = g0_2().apply { records += listOf(1, 2, 3, 4).map { g0_2.Record(it, if (it in 2..3) "g" else null) } }
+        val impl = NotificationRepositoryImpl().apply { records += listOf(1, 2, 3, 4).map { NotificationRepositoryImpl.Record(it, if (it in 2..3) "g" else null) } }
         val repo: NotificationRepository = impl
         val outstanding = suspend { repo.listNotificationsForOutstanding().map { it.androidId } }
 

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.measurement.m3_2;
-
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,7 +11,7 @@ import records.StateEntry;
  * Static helpers for reading state records against the current snapshot.
  */
 public abstract class SnapshotKt {
-    public static final m3_2 threadSnapshot = new m3_2(5, (Object) null);
+    public static final SnapshotThreadLocal threadSnapshot = new SnapshotThreadLocal(5, (Object) null);
     public static final Object lock = new Object();
     public static final ApplyObserver applyObserver;
     public static final ArrayList applyObservers;

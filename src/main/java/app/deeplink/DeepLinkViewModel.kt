@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import attribution.DeepLinkAction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
+import com.onesignal.OneSignal
 import events.EventLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -122,7 +123,7 @@ class DeepLinkViewModel(
                 else linkPrefs.getString("appsflyer_id", null)).toString()
             )
         if (parts.size > 1) {
-            x9.a_2.a().user.addTag("offer_name", parts[1])
+            OneSignal.User.addTag("offer_name", parts[1])
         }
         (storage as PrefsStorage).prefs.edit().putString("initial_link", url).apply()
         EventLogger.log(analytics, "first_url", mutableMapOf("url" to url))

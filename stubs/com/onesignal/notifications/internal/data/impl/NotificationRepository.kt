@@ -1,9 +1,8 @@
 // Stands in for OneSignal's notification repository implementation, kept in memory instead of its database.
 package com.onesignal.notifications.internal.data.impl
 
-import notifications.NotificationRepository
 
-class g0_2 : NotificationRepository {
+class NotificationRepository : notifications.NotificationRepository {
     class Record(val androidId: Int, val groupId: String? = null) {
         var dismissed = false
         var opened = false
