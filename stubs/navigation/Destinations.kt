@@ -1,8 +1,5 @@
-// Stand-ins for androidx.navigation's NavDestination, NavGraph, NavController, NavBackStackEntry and the NavOptions builders.
+// Stand-ins for androidx.navigation's NavDestination, NavGraph (whose findNode(id, searchParents) is package-private in 2.3.5), NavBackStackEntry and NavOptionsBuilder (restoreState came after 2.3.5).
 package navigation
-
-import android.content.Context
-import androidx.navigation.NavController
 
 open class Destination(@JvmField val id: Int) {
     @JvmField var parent: DestinationGraph? = null
@@ -22,21 +19,9 @@ class DestinationGraph(id: Int) : Destination(id) {
         nodes[id] ?: if (searchParents) parent?.findNode(id, true) else null
 }
 
-open class NavigationController(context: Context) : NavController(context)
-
 class BackStackEntry
 
 class OptionsBuilder {
     @JvmField var launchSingleTop = false
     @JvmField var restoreState = false
-}
-
-/** -1 means the default animation. */
-class AnimOptions {
-    @JvmField var enter = -1
-    @JvmField var exit = -1
-}
-
-class PopUpToOptions {
-    @JvmField var inclusive = false
 }

@@ -7,6 +7,9 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.navigation.AnimBuilder;
+import androidx.navigation.NavController;
+import androidx.navigation.PopUpToBuilder;
 
 import com.lorvovo.lbuff.alo.es.R;
 import com.google.android.gms.internal.measurement.i3_2;
@@ -64,12 +67,9 @@ import layout.Coordinator;
 
 import models.DefaultModel;
 
-import navigation.AnimOptions;
 import navigation.Destination;
 import navigation.DestinationGraph;
-import navigation.NavigationController;
 import navigation.OptionsBuilder;
-import navigation.PopUpToOptions;
 
 import control.SessionController;
 
@@ -301,20 +301,20 @@ public final class MultiLambda extends Lambda implements Function1 {
             }
 
             case 16: {
-                AnimOptions anim = (AnimOptions) obj;
+                AnimBuilder anim = (AnimBuilder) obj;
                 Intrinsics.checkNotNullParameter(anim, "$this$anim");
 
                 // Both enter and exit become 0; this is the body behind NO_ANIMATION.
-                anim.enter = 0;
-                anim.exit = 0;
+                anim.setEnter(0);
+                anim.setExit(0);
                 return Unit.INSTANCE;
             }
 
             case 17: {
-                PopUpToOptions popUpTo = (PopUpToOptions) obj;
+                PopUpToBuilder popUpTo = (PopUpToBuilder) obj;
                 Intrinsics.checkNotNullParameter(popUpTo, "$this$popUpTo");
 
-                popUpTo.inclusive = true;
+                popUpTo.setInclusive(true);
                 return Unit.INSTANCE;
             }
 
@@ -357,10 +357,10 @@ public final class MultiLambda extends Lambda implements Function1 {
                 Object tag = view.getTag(R.id.nav_controller_view_tag);
                 if (tag instanceof WeakReference) {
                     tag = ((WeakReference) tag).get();
-                } else if (!(tag instanceof NavigationController)) {
+                } else if (!(tag instanceof NavController)) {
                     return null;
                 }
-                return (NavigationController) tag;
+                return (NavController) tag;
             }
 
             case 22: {

@@ -129,7 +129,7 @@ class MultiLambdaTest : OnAndroid() {
     @Test fun viewKinds() {
         val owner = proxy<LifecycleOwner>()
         val saved = proxy<androidx.savedstate.SavedStateRegistryOwner>()
-        val controller = NavigationController(context)
+        val controller = androidx.navigation.NavController(context)
         child.setTag(ids.view_tree_lifecycle_owner, owner)
         child.setTag(ids.view_tree_saved_state_registry_owner, saved)
         child.setTag(ids.nav_controller_view_tag, java.lang.ref.WeakReference(controller))
@@ -141,8 +141,8 @@ class MultiLambdaTest : OnAndroid() {
 
     @Test fun builderKinds() {
         val (single, restore) = listOf(13, 22).map { k -> OptionsBuilder().also { run(k, it) } }
-        val anim = AnimOptions().also { run(16, it) }
-        assertEquals(listOf(true, true, 0, 0, true, 3600L), listOf(single.launchSingleTop, restore.restoreState, anim.enter, anim.exit, PopUpToOptions().also { run(17, it) }.inclusive, remoteconfig.SettingsBuilder().also { run(27, it) }.minimumFetchInterval))
+        val anim = androidx.navigation.AnimBuilder().also { run(16, it) }
+        assertEquals(listOf(true, true, 0, 0, true, 3600L), listOf(single.launchSingleTop, restore.restoreState, anim.enter, anim.exit, androidx.navigation.PopUpToBuilder().also { run(17, it) }.inclusive, remoteconfig.SettingsBuilder().also { run(27, it) }.minimumFetchInterval))
     }
 
     @Test fun destinationKinds() = assertEquals(listOf(graph, null, graph, null, graph, start, null),
