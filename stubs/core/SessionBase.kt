@@ -48,8 +48,8 @@ class AnalyticsState {
     @Volatile var deviceId: String? = null
     @Volatile var sessionId: Long = -1L
 
-    fun H(appId: String?) { this.appId = appId }
-    fun F(sdkVersion: String?) { this.sdkVersion = sdkVersion }
+    fun updateAppId(appId: String?) { this.appId = appId }
+    fun updateSdkVersion(sdkVersion: String?) { this.sdkVersion = sdkVersion }
 }
 
 open class Plugin {

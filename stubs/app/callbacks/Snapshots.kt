@@ -1,4 +1,4 @@
-// Stand-ins for Compose's snapshot types: SnapshotIdSet (also named IdSet here), Snapshot, GlobalSnapshot, the apply observer and SnapshotThreadLocal.
+// Stand-ins for Compose's snapshot types: SnapshotIdSet, Snapshot, GlobalSnapshot, the apply observer and SnapshotThreadLocal.
 package app.callbacks
 
 /** Ids below [lowerBound] sit in [belowBound]; bit b of [lowerSet] is lowerBound + b, of [upperSet] lowerBound + 64 + b. */
@@ -20,8 +20,6 @@ class SnapshotIdSet(val upperSet: Long, val lowerSet: Long, val lowerBound: Int,
         @JvmField val EMPTY = SnapshotIdSet(0L, 0L, 0, null)
     }
 }
-
-typealias IdSet = SnapshotIdSet
 
 open class Snapshot(@JvmField val id: Int, @JvmField val invalid: SnapshotIdSet)
 

@@ -47,8 +47,8 @@ class SessionModule(
         // and sdkVersion at once.
         if (identityStore.registry.isInitialized) {
             val identity = identityStore.registry.currentIdentity()
-            registration.state.H(identity.appId)
-            registration.state.F(identity.sdkVersion)
+            registration.state.updateAppId(identity.appId)
+            registration.state.updateSdkVersion(identity.sdkVersion)
         }
         
         add(SessionStartModule())

@@ -4,7 +4,7 @@ package app.callbacks
  * Lazily yields the ids held by [set]: the listed ids below its bound first, then the set bits
  * of its lower and upper 64-bit words, offset from the bound.
  */
-fun collectIds(set: IdSet): Sequence<Int> = sequence {
+fun collectIds(set: SnapshotIdSet): Sequence<Int> = sequence {
     val belowBound = set.belowBound
     if (belowBound != null) {
         for (value in belowBound) {

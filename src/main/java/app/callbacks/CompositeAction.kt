@@ -15,7 +15,7 @@ import com.lorvovo.lbuff.alo.es.R
 import com.lorvovo.lbuff.alo.es.main.MainActivity
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
 
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import di.ContainerSetup
 
@@ -25,13 +25,9 @@ import fragmentnav.FragmentScreenNavigator
 import injection.AppModules
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
 
 import kotlin.jvm.internal.Lambda
-
-import loading.LoadingState
-import loading.OpenLink
-import loading.Pending
-import loading.ShowMenu
 
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.annotation.KoinInternalApi
@@ -47,12 +43,11 @@ import runtime.Failures
 import store.FileStore
 import store.FinalState
 
-import tasks.PendingTask
-
 import session.SessionModule
 
 import androidx.core.view.ViewCompat
 
+import app.deeplink.LinkUiState
 import app.webview.AuthWebView
 
 import work.JobFuture
@@ -100,7 +95,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 }
             }
             10 -> {
-                val task: PendingTask = target as PendingTask
+                val task: Future<*> = target as Future<*>
                 // Whatever the error, the task is cancelled without interrupting it.
                 task.cancel(false)
             }
@@ -203,15 +198,15 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 return unit
             }
             13 -> {
-                val state: LoadingState = p1 as LoadingState
+                val state: LinkUiState = p1 as LinkUiState
                 val mainActivity: MainActivity = captured as MainActivity
-                // Pending, and any state other than ShowMenu or OpenLink, leaves navigation
+                // Loading, and any state other than NoLink or Ready, leaves navigation
                 // unchanged.
-                if (state !is Pending) {
-                    if (state is ShowMenu) {
+                if (state !is LinkUiState.Loading) {
+                    if (state is LinkUiState.NoLink) {
                         val host = mainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                         (host as NavHostFragment).navController.navigate(R.id.action_loadingFragment_to_menuFragment, null)
-                    } else if (state is OpenLink) {
+                    } else if (state is LinkUiState.Ready) {
                         val host = mainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                         val navController = (host as NavHostFragment).navController
                         // The link reaches the empty fragment under the argument key "link".
@@ -225,7 +220,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 val message: Message = p1 as Message
                 val emptyFragment: EmptyFragment = captured as EmptyFragment
                 val authWebView = AuthWebView(
-                    emptyFragment.requireActivity() as CompatActivity,
+                    emptyFragment.requireActivity() as AppCompatActivity,
                     emptyFragment.webViewClient,
                     false,
                     emptyFragment.eventHandler,

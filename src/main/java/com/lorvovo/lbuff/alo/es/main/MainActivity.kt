@@ -13,7 +13,7 @@ import app.deeplink.LinkUiState
 import com.lorvovo.lbuff.alo.es.R
 import ui.ActivityResultHandler
 import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
-import app.webview.AuthWebView as CustomWebView
+import app.webview.AuthWebView
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
         navHostFragment.childFragmentManager.fragments.filterIsInstance<ActivityResultHandler>().forEach { fragment ->
             val lastWebView = (fragment as EmptyFragment).webViews.last()
             
-            if (lastWebView is CustomWebView) {
+            if (lastWebView is AuthWebView) {
                 val chromeClient = lastWebView.chromeClient
                 
                 // Deliver the file picked for the web view's file chooser
