@@ -11,6 +11,8 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Log;
 
+import com.google.android.gms.common.wrappers.Wrappers;
+
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
@@ -39,8 +41,6 @@ import metadata.FontMetadata;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import packages.PackageManagerWrappers;
 
 import reader.ByteBufferReader;
 
@@ -95,7 +95,7 @@ public abstract class EmojiFontConfig {
                     ApplicationInfo applicationInfo = providerInfo.applicationInfo;
                     if (applicationInfo != null) {
                         int flags = applicationInfo.flags;
-                        if ((flags & 1) == 1) {
+                        if ((flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                             isSystemApp = true;
                         }
                     }
@@ -160,10 +160,10 @@ public abstract class EmojiFontConfig {
 
     /**
      * Returns null unless the package has exactly one signing certificate, or when no SHA1 digest
-     * can be obtained. Flag 64 requests signatures.
+     * can be obtained.
      */
     public static byte[] getSignatureSha1(Context context, String str) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageManagerWrappers.of(context).getPackageInfo(64, str);
+        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(str, PackageManager.GET_SIGNATURES);
         Signature[] signatureArr = packageInfo.signatures;
         if (signatureArr == null || signatureArr.length != 1) {
             return null;
