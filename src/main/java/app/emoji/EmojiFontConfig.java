@@ -114,12 +114,12 @@ public abstract class EmojiFontConfig {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
                 Signature[] signatures = helper.getSigningSignatures(packageManager, packageName);
-                ArrayList arrayList = new ArrayList();
+                ArrayList certificates = new ArrayList();
                 for (Signature signature : signatures) {
-                    arrayList.add(signature.toByteArray());
+                    certificates.add(signature.toByteArray());
                 }
                 // All of the package's signatures form a single certificate set in the request.
-                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates));
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package is logged instead of thrown, and the config stays null.
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
@@ -162,8 +162,8 @@ public abstract class EmojiFontConfig {
      * Returns null unless the package has exactly one signing certificate, or when no SHA1 digest
      * can be obtained.
      */
-    public static byte[] getSignatureSha1(Context context, String str) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(str, PackageManager.GET_SIGNATURES);
+    public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
+        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         Signature[] signatureArr = packageInfo.signatures;
         if (signatureArr == null || signatureArr.length != 1) {
             return null;
@@ -271,40 +271,40 @@ public abstract class EmojiFontConfig {
      * goes to CrashShield.handle and null is returned. Null is also returned while CrashShield is
      * disabled for this class.
      */
-    public static Object toJsonValue(Object obj, JsonConverter jsonConverter) {
+    public static Object toJsonValue(Object value, JsonConverter jsonConverter) {
         Object jsonValue;
         if (CrashShield.isDisabled(EmojiFontConfig.class)) {
             return null;
         }
         try {
-            if (obj == null) {
+            if (value == null) {
                 return JSONObject.NULL;
             }
-            if ((obj instanceof String) || (obj instanceof Boolean) || (obj instanceof Double) || (obj instanceof Float) || (obj instanceof Integer) || (obj instanceof Long)) {
-                return obj;
+            if ((value instanceof String) || (value instanceof Boolean) || (value instanceof Double) || (value instanceof Float) || (value instanceof Integer) || (value instanceof Long)) {
+                return value;
             }
-            if (obj instanceof ConvertibleValue) {
-                return JsonConverter.toJson((ConvertibleValue) obj);
+            if (value instanceof ConvertibleValue) {
+                return JsonConverter.toJson((ConvertibleValue) value);
             }
-            if (obj instanceof MapValue) {
-                MapValue mapValue = (MapValue) obj;
+            if (value instanceof MapValue) {
+                MapValue mapValue = (MapValue) value;
                 if (CrashShield.isDisabled(EmojiFontConfig.class)) {
                     return null;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    for (String str : mapValue.entries.keySet()) {
+                    for (String key : mapValue.entries.keySet()) {
                         // A nested value that fails comes back null, and JSONObject.put with null
                         // removes the key, so that entry is dropped.
-                        jsonObject.put(str, toJsonValue(mapValue.entries.get(str), jsonConverter));
+                        jsonObject.put(key, toJsonValue(mapValue.entries.get(key), jsonConverter));
                     }
                     jsonValue = jsonObject;
                 } catch (Throwable th) {
                     CrashShield.handle(EmojiFontConfig.class, th);
                     return null;
                 }
-            } else if (obj instanceof List) {
-                List list = (List) obj;
+            } else if (value instanceof List) {
+                List list = (List) value;
                 if (CrashShield.isDisabled(EmojiFontConfig.class)) {
                     return null;
                 }
@@ -320,7 +320,7 @@ public abstract class EmojiFontConfig {
                     return null;
                 }
             } else {
-                throw new IllegalArgumentException("Invalid object found for JSON serialization: " + obj.toString());
+                throw new IllegalArgumentException("Invalid object found for JSON serialization: " + value.toString());
             }
             return jsonValue;
         } catch (Throwable th3) {

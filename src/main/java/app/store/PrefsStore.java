@@ -17,17 +17,17 @@ public final class PrefsStore implements KeyValueStore {
     }
 
     @Override
-    public final boolean putLong(String str, long j) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final boolean putLong(String key, long value) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // commit writes synchronously and returns false if the write failed, so callers can check
         // the result.
-        return this.prefs.edit().putLong(str, j).commit();
+        return this.prefs.edit().putLong(key, value).commit();
     }
 
     @Override
-    public final long getLong(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final long getLong(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // A missing key reads as 0, which looks the same as a stored 0.
-        return this.prefs.getLong(str, 0L);
+        return this.prefs.getLong(key, 0L);
     }
 }

@@ -27,30 +27,28 @@ public final class AppWebViewClient extends WebViewClient {
     public final Context context;
     public final boolean loadInPage;
 
-    public AppWebViewClient(Context context, boolean z, SessionModule sessionModule) {
+    public AppWebViewClient(Context context, boolean loadInPage, SessionModule sessionModule) {
         Intrinsics.checkNotNullParameter(sessionModule, "amplitude");
         this.context = context;
-        this.loadInPage = z;
+        this.loadInPage = loadInPage;
         this.amplitude = sessionModule;
     }
 
     // Facebook OAuth error pages are swallowed; non-http links are handed to another app and kept out
     // of the view.
     public final boolean handleUrl(WebView webView, Uri uri) {
-        String string = uri.toString();
-        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        if (string.startsWith("https://m.facebook.com/oauth/error")) {
+        String url = uri.toString();
+        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
+        if (url.startsWith("https://m.facebook.com/oauth/error")) {
             return true;
         }
-        String string2 = uri.toString();
-        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-        if (string2.startsWith("http")) {
+        if (url.startsWith("http")) {
             if (this.loadInPage) {
                 webView.loadUrl(uri.toString());
             }
         } else {
             // Any non-http scheme is offered to another app as a browsable VIEW intent.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // With component and selector cleared, only action, data and the browsable category
@@ -68,7 +66,7 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         Intrinsics.checkNotNullParameter(webView, "view");
         // Every load error is recorded as empty_blank, with no URL or error details attached.
         Tracker.track(this.amplitude, "empty_blank", null, 6);
@@ -87,10 +85,10 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Uri uri = Uri.parse(str);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Uri uri = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         return handleUrl(webView, uri);
     }

@@ -24,20 +24,20 @@ public final class AuthWebView extends WebView {
      * Builds a full-size WebView for sign-in pages; new windows are opened through compositeAction
      * and closed through onCloseNewWindow on the chrome client.
      */
-    public AuthWebView(AppCompatActivity activity, FileDownloadListener downloadListener, boolean z, CompositeAction compositeAction, CloseWindowHandler onCloseNewWindow, SessionModule sessionModule) {
+    public AuthWebView(AppCompatActivity activity, FileDownloadListener downloadListener, boolean loadInPage, CompositeAction compositeAction, CloseWindowHandler onCloseNewWindow, SessionModule sessionModule) {
         super(activity);
         Intrinsics.checkNotNullParameter(downloadListener, "downloadListener");
         Intrinsics.checkNotNullParameter(compositeAction, "onOpenNewWindow");
         Intrinsics.checkNotNullParameter(onCloseNewWindow, "onCloseNewWindow");
         Intrinsics.checkNotNullParameter(sessionModule, "amplitude");
         this.chromeClient = new WebViewFileChooser(activity, compositeAction, onCloseNewWindow);
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The view fills its parent in both directions.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        // z decides whether the client itself loads http links in this view.
-        setWebViewClient(new AppWebViewClient(context, z, sessionModule));
+        // loadInPage decides whether the client itself loads http links in this view.
+        setWebViewClient(new AppWebViewClient(context, loadInPage, sessionModule));
         setWebChromeClient(this.chromeClient);
         WebSettings settings = getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
@@ -45,8 +45,8 @@ public final class AuthWebView extends WebView {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
-        // -1 is LOAD_DEFAULT, so cached responses follow normal HTTP cache rules.
-        settings.setCacheMode(-1);
+        // Cached responses follow normal HTTP cache rules.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         settings.setDisplayZoomControls(false);
         settings.setAllowFileAccess(true);
