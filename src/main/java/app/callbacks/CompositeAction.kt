@@ -79,7 +79,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 // done. If it is not, this throws IllegalArgumentException.
                 if (e == null) {
                     if (!future.underlying.isDone) {
-                        throw IllegalArgumentException("Failed requirement.".toString())
+                        throw IllegalArgumentException("Failed requirement.")
                     }
                 } else {
                     // Cancellation cancels the future with interruption. Any other error is
@@ -110,7 +110,6 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
     @OptIn(KoinInternalApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
-        val unit: Unit = Unit
         val captured: Any? = target
         when (this.kind) {
             0 -> {
@@ -121,7 +120,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 for (i: Int in 0 until size) {
                     (list.get(i) as Function1<Any?, Any?>).invoke(p1)
                 }
-                return unit
+                return Unit
             }
             3 -> {
                 Failures.fail(p1)
@@ -129,7 +128,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
             }
             5 -> {
                 onFailure(p1 as Throwable?)
-                return unit
+                return Unit
             }
             6 -> {
                 val entry: Map.Entry<*, *> = p1 as Map.Entry<*, *>
@@ -155,11 +154,11 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
             }
             9 -> {
                 onFailure(p1 as Throwable?)
-                return unit
+                return Unit
             }
             10 -> {
                 onFailure(p1 as Throwable?)
-                return unit
+                return Unit
             }
             11 -> {
                 Failures.fail(p1)
@@ -195,7 +194,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 } else {
                     container.loadModules(modules, allowOverride, false)
                 }
-                return unit
+                return Unit
             }
             13 -> {
                 val state: LinkUiState = p1 as LinkUiState
@@ -213,7 +212,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                         navController.navigate(R.id.action_loadingFragment_to_emptyFragment, bundleOf(Pair("link", state.link)))
                     }
                 }
-                return unit
+                return Unit
             }
             14 -> {
                 // Hosts a popup window in a new web view and hands it back through the message.
@@ -234,7 +233,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 // The message is sent only after the transport holds the new view, so the receiver
                 // gets a filled transport.
                 message.sendToTarget()
-                return unit
+                return Unit
             }
             15 -> {
                 // A collection that contains itself prints a placeholder instead of recursing

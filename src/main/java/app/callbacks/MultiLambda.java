@@ -200,8 +200,7 @@ public final class MultiLambda extends Lambda implements Function1 {
                 // Formats one property line with two leading spaces: a key named "timeout" with
                 // value 30 gives "  timeout = 30". A key that is not a PropertyKey throws
                 // ClassCastException.
-                Object value = (Object) obj;
-                Map.Entry entry = (Map.Entry) value;
+                Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "entry");
                 PropertyKey key = (PropertyKey) entry.getKey();
                 return "  " + key.name + " = " + entry.getValue();

@@ -20,7 +20,6 @@ public abstract class SnapshotKt {
     static {
         SnapshotIdSet empty = SnapshotIdSet.EMPTY;
         applyObserver = new ApplyObserver();
-        new ArrayList();
         applyObservers = new ArrayList();
         GlobalSnapshot initial = new GlobalSnapshot();
         // The empty id set is prepared before the first global snapshot is published.
@@ -29,7 +28,6 @@ public abstract class SnapshotKt {
         currentGlobalSnapshot = new AtomicReference(initial);
         Object obj = currentGlobalSnapshot.get();
         Intrinsics.checkNotNullExpressionValue(obj, "currentGlobalSnapshot.get()");
-        Snapshot snapshot = (Snapshot) obj;
     }
 
     /**
@@ -80,7 +78,6 @@ public abstract class SnapshotKt {
             if (!(snapshotId == 0 || snapshotId > id || invalids.contains(snapshotId)) && (candidate == null || candidate.snapshotId < current.snapshotId)) {
                 candidate = current;
             }
-            current.getClass();
             current = current.next;
         }
         if (candidate != null) {

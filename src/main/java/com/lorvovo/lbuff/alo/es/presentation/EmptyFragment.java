@@ -90,7 +90,7 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
                 )
         };
         AnalyticsTracker.track(
-                (SessionModule) analyticsTracker.getValue(),
+                analyticsTracker.getValue(),
                 "first_url_open_time",
                 MapsKt.mapOf(
                         elapsedTimePair
@@ -103,7 +103,7 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
                 true,
                 eventHandler,
                 clickHandler,
-                (SessionModule) analyticsTracker.getValue()
+                analyticsTracker.getValue()
         );
         ((ViewGroup) view).addView(authWebView);
         webViews.add(authWebView);
@@ -124,7 +124,7 @@ public final class EmptyFragment extends Fragment implements ActivityResultHandl
                 getViewLifecycleOwner(),
                 backPressedCallback
         );
-        ((SessionController) sessionController.getValue()).start();
+        sessionController.getValue().start();
     }
 
     @Override

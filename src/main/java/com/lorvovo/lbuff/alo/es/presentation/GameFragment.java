@@ -95,7 +95,7 @@ public final class GameFragment extends Fragment {
             @Nullable Bundle savedInstanceState
     ) {
         AnalyticsTracker.track(
-                (SessionModule) analytics.getValue(),
+                analytics.getValue(),
                 "open_main",
                 null,
                 6
@@ -232,7 +232,7 @@ public final class GameFragment extends Fragment {
                 getViewLifecycleOwner()
         );
 
-        ((SessionController) sessionController.getValue()).start();
+        sessionController.getValue().start();
     }
 
     public final int getCounter() {
