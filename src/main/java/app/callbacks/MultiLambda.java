@@ -79,7 +79,8 @@ import org.koin.core.qualifier.Qualifier;
 
 import receivers.ReceiverScope;
 
-import remoteconfig.SettingsBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import androidx.savedstate.SavedStateRegistryOwner;
 
@@ -425,11 +426,11 @@ public final class MultiLambda extends Lambda implements Function1 {
             }
 
             case 27: {
-                SettingsBuilder settings = (SettingsBuilder) obj;
+                FirebaseRemoteConfigSettings.Builder settings = (FirebaseRemoteConfigSettings.Builder) obj;
                 Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
 
                 // Each settings block built here gets the same minimum fetch interval of 3600.
-                settings.minimumFetchInterval = 3600L;
+                settings.setMinimumFetchIntervalInSeconds(3600L);
                 return Unit.INSTANCE;
             }
 
@@ -550,7 +551,7 @@ public final class MultiLambda extends Lambda implements Function1 {
 
                 m = Definitions.REMOTE_CONFIG;
                 {
-                    KClass type = Reflection.getOrCreateKotlinClass(com.google.firebase.remoteconfig.FirebaseRemoteConfig.class);
+                    KClass type = Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class);
                     BeanDefinition definition = new BeanDefinition(qualifier, type, null, m, singleton, CollectionsKt.emptyList());
                     SingleInstanceFactory provider = new SingleInstanceFactory(definition);
                     module.indexPrimaryType(provider);

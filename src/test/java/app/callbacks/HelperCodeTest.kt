@@ -142,7 +142,7 @@ class MultiLambdaTest : OnAndroid() {
     @Test fun builderKinds() {
         val (single, restore) = listOf(13, 22).map { k -> OptionsBuilder().also { run(k, it) } }
         val anim = androidx.navigation.AnimBuilder().also { run(16, it) }
-        assertEquals(listOf(true, true, 0, 0, true, 3600L), listOf(single.launchSingleTop, restore.restoreState, anim.enter, anim.exit, androidx.navigation.PopUpToBuilder().also { run(17, it) }.inclusive, remoteconfig.SettingsBuilder().also { run(27, it) }.minimumFetchInterval))
+        assertEquals(listOf(true, true, 0, 0, true, 3600L), listOf(single.launchSingleTop, restore.restoreState, anim.enter, anim.exit, androidx.navigation.PopUpToBuilder().also { run(17, it) }.inclusive, com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().also { run(27, it) }.minimumFetchIntervalInSeconds))
     }
 
     @Test fun destinationKinds() = assertEquals(listOf(graph, null, graph, null, graph, start, null),
