@@ -1,7 +1,6 @@
-package androidx.fragment.app
+package com.lorvovo.lbuff.alo.es.presentation
 
 import androidx.activity.OnBackPressedCallback
-import com.lorvovo.lbuff.alo.es.presentation.EmptyFragment
 
 /** Back on the web screen: the last web view's history first, then its popups, then leaving. */
 class BackPressedCallback(private val fragment: EmptyFragment) : OnBackPressedCallback(true) {
