@@ -140,12 +140,11 @@ public abstract class EmojiFontConfig {
     public static Set loadEmojiConsistencySet() {
         try {
             Method method = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet", new Class[0]);
-            Object[] objArr = new Object[0];
-            Object objInvoke = method.invoke(null, objArr);
-            if (objInvoke == null) {
+            Object result = method.invoke(null, new Object[0]);
+            if (result == null) {
                 return Collections.emptySet();
             }
-            Set set = (Set) objInvoke;
+            Set set = (Set) result;
             Iterator it = set.iterator();
             do {
                 if (!it.hasNext()) {
@@ -164,15 +163,15 @@ public abstract class EmojiFontConfig {
      */
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
         PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-        Signature[] signatureArr = packageInfo.signatures;
-        if (signatureArr == null || signatureArr.length != 1) {
+        Signature[] signatures = packageInfo.signatures;
+        if (signatures == null || signatures.length != 1) {
             return null;
         }
         MessageDigest messageDigest;
-        int i = 0;
+        int attempt = 0;
         // Up to two attempts to obtain a SHA1 digest.
         while (true) {
-            if (i >= 2) {
+            if (attempt >= 2) {
                 messageDigest = null;
                 break;
             }
@@ -184,7 +183,7 @@ public abstract class EmojiFontConfig {
             } catch (NoSuchAlgorithmException e) {
                 // try again
             }
-            i++;
+            attempt++;
         }
         if (messageDigest == null) {
             return null;
@@ -202,7 +201,7 @@ public abstract class EmojiFontConfig {
         ByteBufferReader reader = new ByteBufferReader(byteBufferDuplicate);
         // Skips the 4-byte sfnt version; the table count follows as an unsigned 16-bit value.
         reader.skip(4);
-        int tableCount = ((ByteBuffer) reader.buffer).getShort() & 65535;
+        int tableCount = reader.buffer.getShort() & 65535;
         // More than 100 tables is treated as an unreadable header.
         if (tableCount > 100) {
             throw new IOException("Cannot read metadata.");
@@ -219,7 +218,7 @@ public abstract class EmojiFontConfig {
             }
             // Each 16-byte table record holds a tag, a checksum (skipped), an offset and a length
             // (skipped).
-            int tag = ((ByteBuffer) reader.buffer).getInt();
+            int tag = reader.buffer.getInt();
             reader.skip(4);
             metaOffset = reader.readUnsignedInt();
             reader.skip(4);
@@ -231,13 +230,13 @@ public abstract class EmojiFontConfig {
         }
         if (metaOffset != -1L) {
             // metaOffset is absolute, so the skip is measured from the current position.
-            reader.skip((int) (metaOffset - ((ByteBuffer) reader.buffer).position()));
+            reader.skip((int) (metaOffset - reader.buffer.position()));
             // Skips the version, flags and reserved fields of the meta header before the data map
             // count.
             reader.skip(12);
             long groupCount = reader.readUnsignedInt();
             while (groupIndex < groupCount) {
-                int groupTag = ((ByteBuffer) reader.buffer).getInt();
+                int groupTag = reader.buffer.getInt();
                 // The offset is relative to the start of the meta table, so metaOffset is added to
                 // it below.
                 long groupOffset = reader.readUnsignedInt();
@@ -299,8 +298,8 @@ public abstract class EmojiFontConfig {
                         jsonObject.put(key, toJsonValue(mapValue.entries.get(key), jsonConverter));
                     }
                     jsonValue = jsonObject;
-                } catch (Throwable th) {
-                    CrashShield.handle(EmojiFontConfig.class, th);
+                } catch (Throwable e) {
+                    CrashShield.handle(EmojiFontConfig.class, e);
                     return null;
                 }
             } else if (value instanceof List) {
@@ -315,16 +314,16 @@ public abstract class EmojiFontConfig {
                         jsonArray.put(toJsonValue(it.next(), jsonConverter));
                     }
                     jsonValue = jsonArray;
-                } catch (Throwable th2) {
-                    CrashShield.handle(EmojiFontConfig.class, th2);
+                } catch (Throwable e) {
+                    CrashShield.handle(EmojiFontConfig.class, e);
                     return null;
                 }
             } else {
                 throw new IllegalArgumentException("Invalid object found for JSON serialization: " + value.toString());
             }
             return jsonValue;
-        } catch (Throwable th3) {
-            CrashShield.handle(EmojiFontConfig.class, th3);
+        } catch (Throwable e) {
+            CrashShield.handle(EmojiFontConfig.class, e);
             return null;
         }
     }

@@ -24,8 +24,8 @@ public final class ServiceContinuation extends ContinuationFrame {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, JSONException {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) throws IOException, JSONException {
+        this.result = result;
         // Setting the sign bit tells execute it is being resumed with this frame, so it continues
         // from the saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
