@@ -7,7 +7,7 @@ class ListenerClearCoroutine(
         // Settings and handler groups are read only after buildJob completes.
         scope.buildJob.join()
 
-        val sessionConfig = scope.settings as SessionModuleConfig
+        val sessionConfig = scope.settings
         if (!sessionConfig.isClearListenersEnabled) {
             return
         }

@@ -27,7 +27,7 @@ class SessionModule(
     suspend fun initSession(identityConfiguration: IdentityConfig) {
         // Load the stored identity, then restore the previous session if enabled.
         IdentityLoader(scope = this).load()
-        if ((settings as SessionModuleConfig).isRestoreEnabled) {
+        if (settings.isRestoreEnabled) {
             SessionRestorer(scope = this).launch()
         }
         // getOrPut under IdentityStore.lock keeps one IdentityStore per appId, even when sessions

@@ -36,14 +36,11 @@ import org.koin.core.module.Module
 
 import navigation.BackStackEntry
 import navigation.DeepLinkPattern
-import navigation.QueryParam
 
 import runtime.Failures
 
 import store.FileStore
 import store.FinalState
-
-import session.SessionModule
 
 import androidx.core.view.ViewCompat
 
@@ -141,11 +138,11 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                 val key: String = p1 as String
                 val deepLink: DeepLinkPattern = captured as DeepLinkPattern
                 val pathArgs = deepLink.pathArgs
-                val queryArguments = (deepLink.queryParams.value as Map<*, *>).values.flatMap { (it as QueryParam).arguments }
+                val queryArguments = deepLink.queryParams.value.values.flatMap { it.arguments }
                 val names = queryArguments + pathArgs
                 // True only when the key is not a fragment argument, a query argument or a path
                 // argument.
-                return !((deepLink.fragmentArgs.value as List<String>) + names).contains(key)
+                return !(deepLink.fragmentArgs.value + names).contains(key)
             }
             8 -> {
                 val entry: BackStackEntry = p1 as BackStackEntry
@@ -224,7 +221,7 @@ class CompositeAction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?)
                     false,
                     emptyFragment.eventHandler,
                     emptyFragment.clickHandler,
-                    emptyFragment.analyticsTracker.value as SessionModule
+                    emptyFragment.analyticsTracker.value
                 )
                 (emptyFragment.requireView() as ViewGroup).addView(authWebView)
                 // The new web view is kept in webViews alongside the fragment's others.
