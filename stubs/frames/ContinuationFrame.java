@@ -1,11 +1,10 @@
 // Stand-in for Kotlin's ContinuationImpl: a suspended call's frame, whose invokeSuspend may throw the IOException and JSONException its call declares.
 package frames;
 
-import kotlin.coroutines.Continuation;
-
 import java.io.IOException;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 

@@ -3,8 +3,8 @@ package notifications
 import com.onesignal.notifications.internal.data.impl.NotificationRepository as NotificationRepositoryImpl
 
 /**
- * Casts the receiver to NotificationRepositoryImpl, so a NotificationRepository of any other type throws
- * ClassCastException.
+ * Casts the receiver to NotificationRepositoryImpl, so a NotificationRepository of any other type
+ * throws ClassCastException.
  */
 internal suspend fun NotificationRepository.markAsConsumed(notificationId: Int, consumed: Boolean, androidId: String? = null, fromSync: Boolean = true) =
     (this as NotificationRepositoryImpl).markAsConsumed(notificationId, consumed, androidId, fromSync)

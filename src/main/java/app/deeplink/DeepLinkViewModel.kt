@@ -160,7 +160,8 @@ class DeepLinkViewModel(
     /* ── remote string */
 
     private suspend fun getRemoteString(key: String): String {
-        // Suspends until the task from fetchAndActivate() completes. If that task fails, await throws.
+        // Suspends until the task from fetchAndActivate() completes. If that task fails, await
+        // throws.
         remoteConfig.fetchAndActivate().await()
         val config = remoteConfig.handler
         val active = config.activeConfigs

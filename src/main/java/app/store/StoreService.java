@@ -1,10 +1,9 @@
 package app.store;
 
-import kotlin.coroutines.Continuation;
-
 import java.io.IOException;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.json.JSONException;

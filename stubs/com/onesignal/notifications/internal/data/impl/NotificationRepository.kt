@@ -1,7 +1,6 @@
 // Stands in for OneSignal's notification repository implementation, kept in memory instead of its database.
 package com.onesignal.notifications.internal.data.impl
 
-
 class NotificationRepository : notifications.NotificationRepository {
     class Record(val androidId: Int, val groupId: String? = null) {
         var dismissed = false
